@@ -179,6 +179,12 @@ public interface ApiService {
   @GET("v3/profiles/{nickname}")
   Call<User> profile(@Path("nickname") String nickname);
 
+  @POST("v3/users/{user_id}/follow")
+  Call<Void> followUser(@Path("user_id") long userId);
+
+  @DELETE("v3/users/{user_id}/follow")
+  Call<Void> unfollowUser(@Path("user_id") long userId);
+
   @GET("v3/users/{user_id}/badges")
   Call<ArrayPagedList<Badge>> badges(@Path("user_id") long userId, @Query("page") int page);
 

@@ -43,9 +43,9 @@ public class MenuItem extends RelativeLayout {
     textView.setText(speciality.getText(2));
 
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MenuItem);
-    // Index 17 of the MenuItem styleable. It defaults to true, so the divider shows unless the XML
-    // turns it off.
-    final boolean divider = typedArray.getBoolean(17, true);
+    // The showDivider attribute of the MenuItem styleable. It defaults to true, so the divider
+    // shows unless the XML turns it off.
+    final boolean divider = typedArray.getBoolean(R.styleable.MenuItem_showDivider, true);
 
     dividerView.setVisibility(!divider ? View.GONE : View.VISIBLE);
 
