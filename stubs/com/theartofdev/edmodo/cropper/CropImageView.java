@@ -44,6 +44,9 @@ public class CropImageView extends ImageView {
     private static final int NONE = -1;
     private static final int MOVE = 4;
     private int mDragging = NONE;
+    private int mAspectX = 1;
+    private int mAspectY = 1;
+    private boolean mFixedAspectRatio;
     private float mLastX;
     private float mLastY;
 
@@ -65,13 +68,46 @@ public class CropImageView extends ImageView {
     }
 
     /**
-     * Shows bitmap (null clears the view) with the crop window over the whole image.
+     * Shows bitmap (null clears the view) with the crop window over the whole image, or over the
+     * largest centred part of it with the fixed aspect ratio.
      */
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
-        mCropRect = bitmap == null ? null : new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        mCropRect = bitmap == null ? null : initialCropRect(bitmap);
         super.setImageBitmap(bitmap);
+    }
+
+    /**
+     * The width to height ratio the crop window keeps while fixed.
+     */
+    public void setAspectRatio(int aspectX, int aspectY) {
+        mAspectX = aspectX;
+        mAspectY = aspectY;
+        if (mBitmap != null) {
+            mCropRect = initialCropRect(mBitmap);
+            invalidate();
+        }
+    }
+
+    public void setFixedAspectRatio(boolean fixed) {
+        mFixedAspectRatio = fixed;
+        setAspectRatio(mAspectX, mAspectY);
+    }
+
+    private RectF initialCropRect(Bitmap bitmap) {
+        float w = bitmap.getWidth();
+        float h = bitmap.getHeight();
+        if (mFixedAspectRatio) {
+            if (w * mAspectY > h * mAspectX) {
+                w = h * mAspectX / mAspectY;
+            } else {
+                h = w * mAspectY / mAspectX;
+            }
+        }
+        float left = (bitmap.getWidth() - w) / 2;
+        float top = (bitmap.getHeight() - h) / 2;
+        return new RectF(left, top, left + w, top + h);
     }
 
     /**
@@ -222,6 +258,27 @@ public class CropImageView extends ImageView {
             r.top = Math.max(0, Math.min(r.top + by, r.bottom - min));
         } else {
             r.bottom = Math.min(height, Math.max(r.bottom + by, r.top + min));
+        }
+        if (mFixedAspectRatio) {
+            // The width leads; the height follows it, and both shrink where the height would
+            // leave the bitmap. The corner opposite the dragged one stays put.
+            float w = r.width();
+            float h = w * mAspectY / mAspectX;
+            float maxH = (mDragging == 0 || mDragging == 1) ? r.bottom : height - r.top;
+            if (h > maxH) {
+                h = maxH;
+                w = h * mAspectX / mAspectY;
+            }
+            if (mDragging == 0 || mDragging == 3) {
+                r.left = r.right - w;
+            } else {
+                r.right = r.left + w;
+            }
+            if (mDragging == 0 || mDragging == 1) {
+                r.top = r.bottom - h;
+            } else {
+                r.bottom = r.top + h;
+            }
         }
     }
 }

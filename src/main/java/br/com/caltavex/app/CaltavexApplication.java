@@ -15,6 +15,7 @@ import br.com.caltavex.app.utils.AppEnvironment;
 import br.com.caltavex.app.utils.ViewUtils;
 
 import com.activeandroid.ActiveAndroid;
+import com.facebook.FacebookSdk;
 
 import java.util.Stack;
 
@@ -52,6 +53,8 @@ public class CaltavexApplication extends Application {
 
         PicassoManager.init(this);
         TooltipManager.init(this);
+        // Facebook's app events logger, which tracking creates, needs the SDK set up first.
+        FacebookSdk.sdkInitialize(this);
         TrackingManager.init(this);
 
         PushManager.init(this);

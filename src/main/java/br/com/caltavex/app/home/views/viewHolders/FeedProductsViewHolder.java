@@ -95,7 +95,7 @@ public class FeedProductsViewHolder extends FeedViewHolder {
     }
 
     private void bindProducts(@NonNull HomeItem homeItem, List<Product> products, ListingStamp listingStamp) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < items.length; i++) {
             // Slots past the end of the list get null, so a recycled holder never shows products
             // left from an earlier bind.
             if (i < products.size()) {
