@@ -141,7 +141,10 @@ public class ApiClient {
 
   public static CloudinaryService getCloudinaryApi() {
     if (cloudinaryApi == null) {
-      cloudinaryApi = new Retrofit.Builder().baseUrl("https://api.cloudinary.com/v1_1/")
+      // The Development environment's server stands in for Cloudinary's upload API too.
+      String baseUrl = AppEnvironment.isDevelopment()
+          ? AppEnvironment.baseURL() + "/cloudinary_api/" : "https://api.cloudinary.com/v1_1/";
+      cloudinaryApi = new Retrofit.Builder().baseUrl(baseUrl)
           .client(setLogLevel(new OkHttpClient.Builder()).build())
           .addConverterFactory(getConverterFactory())
           .build()
