@@ -6,9 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.com.caltavex.app.managers.UserManager;
+import br.com.caltavex.app.models.User;
+import br.com.caltavex.app.network.CallbackApi;
+import br.com.caltavex.app.network.RetrofitError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import retrofit2.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +60,36 @@ public final class Screens {
                 return System.currentTimeMillis() >= end;
             }
         });
+    }
+
+    /**
+     * Signs in through the app's own UserManager, as the sign-in screen does, and waits until the
+     * session holds the user. The seed's users have the password "senha123".
+     */
+    public static User signIn(String email) {
+        final User[] user = new User[1];
+        final RetrofitError[] error = new RetrofitError[1];
+        UserManager.signIn(email, "senha123", null, new CallbackApi<User>() {
+            @Override
+            public void success(User result, Response response) {
+                user[0] = result;
+            }
+
+            @Override
+            public void failure(RetrofitError e) {
+                error[0] = e;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user[0] != null || error[0] != null;
+            }
+        });
+        if (error[0] != null) {
+            throw new AssertionError("sign-in failed: " + error[0]);
+        }
+        return user[0];
     }
 
     /**
