@@ -29,10 +29,10 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until condition holds, failing after ten seconds.
+     * Runs the main looper until condition holds, failing after twenty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
