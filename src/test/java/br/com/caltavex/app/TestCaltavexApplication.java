@@ -3,8 +3,13 @@ package br.com.caltavex.app;
 import android.content.Context;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import br.com.caltavex.app.network.ApiClient;
 
 import br.com.caltavex.stubserver.StubServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The app as the tests and the start command run it: before the app starts, a fresh stand-in
@@ -34,6 +39,17 @@ public class TestCaltavexApplication extends CaltavexApplication {
                 .putString("base_listing_url", base + "/listing/api/")
                 .putString("cloudinary", base + "/cloudinary/image/upload/")
                 .commit();
+
+        // A new process on Android: no API client built for an earlier test's server, and
+        // ButterKnife's click debouncing enabled again.
+        ApiClient.reset();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
 
         super.onCreate();
     }

@@ -468,13 +468,13 @@ class Api {
         JsonObject promo = promotionOf(p), seller = store.get("users", l(p, "user_id"));
         JsonObject offer = null, coupon = viewer == null ? null : bestCoupon(viewer, price);
         for (JsonObject x : store.all("offers")) if (l(x, "product_id") == l(p, "id") && viewer != null && l(x, "user_id") == viewer) offer = x;
-        JsonObject o = obj("original_price", (int) d(p, "price"), "minimum_price", minOffer(price), "minimum_offer_value", minOffer(price),
+        JsonObject o = obj("original_price", (int) d(p, "price"), "minimum_price", (int) price, "minimum_offer_value", minOffer(price),
             "maximum_offer_value", (int) Math.ceil(price) - 1, "active_promotion", promo == null ? null : promotion(promo, false),
             "voucher", offer == null ? null : obj("state", s(offer, "state"), "accepted_and_expired", false, "was_counter", false),
             "notification", viewer != null && contains(a(p, "notify"), viewer), "product_follow", viewer != null && contains(a(p, "follows"), viewer),
-            "follow_user", viewer != null && followers(l(seller, "id")).contains(viewer), "maximum_discount", (100 - minOffer(100)) + "%",
+            "follow_user", viewer != null && followers(l(seller, "id")).contains(viewer), "maximum_discount", Math.round((1 - price / d(p, "price")) * 100) + "%",
             "maximum_installment", installments(price), "can_do_more_offers", offer == null && (viewer == null || viewer != l(p, "user_id")),
-            "best_coupon", coupon == null ? null : coupon(coupon), "can_sell_with_bundle", true,
+            "best_coupon", coupon == null ? null : with(coupon(coupon), "value", discount(coupon, price)), "can_sell_with_bundle", true,
             "soft_shipment", b(seller, "soft_shipment"), "credits_available_to_purchase", 0);
         copy(p, o, "state", "quantity", "weight", "colors", "days_to_reenable");
         return o;
@@ -560,7 +560,8 @@ class Api {
             "needs_delivery_confirmation", "shipped".equals(state) && viewer != null && viewer == l(u, "buyer_id"),
             "shipping_type", s(p, "shipping_type"), "province", s(address, "state"), "phone", s(buyer, "phone_number"),
             "bank_slip_expires_at", "BS".equals(s(u, "payment_method")) ? format(new Date(millis(s(u, "sold_at")) + 3 * 86400000L)) : null,
-            "seller", user(store.get("users", l(u, "seller_id")), viewer, 0), "buyer", user(buyer, viewer, 0));
+            "seller", with(user(store.get("users", l(u, "seller_id")), viewer, 0), "email", s(store.get("users", l(u, "seller_id")), "email")),
+            "buyer", with(user(buyer, viewer, 0), "email", s(buyer, "email")));
         copy(u, o, "id", "uuid", "bundle_id", "payment_method", "installments", "sold_at", "shipped_at", "received_at", "postoffice_code", "transporter");
         copy(address, o, "street", "number", "complement", "city", "zipcode", "neighborhood");
         return o;
@@ -592,12 +593,12 @@ class Api {
         List<JsonObject> products = bundleProducts(b);
         double total = round2(subtotal - discount(coupon, subtotal) + shipping);
         JsonObject o = obj("release_products_to_buy_at", format(new Date(millis(s(b, "reserved_at")) + 3600000L)),
-            "seller", user(store.get("users", l(b, "seller_id")), l(b, "buyer_id"), 0), "buyer", user(store.get("users", l(b, "buyer_id")), l(b, "buyer_id"), 0),
+            "seller", user(store.get("users", l(b, "seller_id")), l(b, "buyer_id"), 0), "buyer", with(user(store.get("users", l(b, "buyer_id")), l(b, "buyer_id"), 0), "email", s(store.get("users", l(b, "buyer_id")), "email")),
             "shipping_type", products.isEmpty() ? null : s(products.get(0), "shipping_type"), "reserved_with_discount", subtotal < sum,
             "total_price", round2(original), "price_without_discount", round2(sum), "price_with_discount", round2(subtotal),
             "shipping_price", shipping, "shipping_discount", 0, "price_with_coupon_and_shipping", total,
             "amount_paid", b(b, "purchased") ? total : 0, "installment_tax", 0, "tax_price", 0,
-            "available_products", items, "unavailable_products", sold, "coupon", coupon == null ? null : coupon(coupon),
+            "available_products", items, "unavailable_products", sold, "coupon", coupon == null ? null : with(coupon(coupon), "value", discount(coupon, subtotal)),
             "delivery_address", address, "accept_credit_card", true, "accept_bank_slip", total >= 10,
             "blocked_bank_slip_reason", total < 10 ? "Boleto disponível para compras a partir de R$ 10,00" : null,
             "bank_slip_expires_at", "BS".equals(s(b, "payment_method")) ? later(3 * 86400000L) : null, "soft_shipping_rate_enabled", false);
@@ -939,7 +940,7 @@ class Api {
 
     JsonElement postOffice(Req r) {
         JsonObject unit = myUnit(r, "uuid", "seller_id"), body = o(r.json, "unit");
-        new Errors().blank("postoffice_code", s(body, "postoffice_code")).blank("transporter", s(body, "transporter"))
+        new Errors().blank("postoffice_code", s(body, "postoffice_code"))
             .add(!Arrays.asList("authorized", "shipped").contains(s(unit, "state")), "base", "Esta venda não aguarda envio").check();
         copy(body, unit, "postoffice_code", "transporter");
         merge(unit, obj("state", "shipped", "shipped_at", now()));
@@ -973,7 +974,8 @@ class Api {
         if (products.size() != ids.size()) throw HttpError.notFound();
         bundle.addProperty("seller_id", seller);
         JsonObject view = bundle(bundle);
-        if (view.getAsJsonArray("unavailable_products").size() > 0) throw new HttpError(422, view);
+        // An offer without a price only re-checks a saved selection: 422 with the bundle's available and sold items.
+        if (view.getAsJsonArray("unavailable_products").size() > 0 || (offer && !has(body, "buyer_offer_price"))) throw new HttpError(422, view);
         if (offer) {
             long price = l(body, "buyer_offer_price");
             new Errors().add(price < minOffer(sum), "bundle.buyer_offer_price", "deve ser no mínimo " + money(minOffer(sum)))
@@ -995,7 +997,8 @@ class Api {
 
     /** Reads the address and coupon a bundle request carries. */
     void bundleChoices(JsonObject bundle, JsonObject body) {
-        if (b(body, "address_changed")) {
+        // The checkout sends address_changed with the address; a change of address alone sends only the address.
+        if (b(body, "address_changed") || has(body, "zipcode")) {
             Errors errors = new Errors();
             for (String key : ADDRESS) errors.blank("bundle." + key, s(body, key));
             errors.check();
@@ -1301,6 +1304,7 @@ class Api {
         return facets;
     }
 
+    /** top_searches are completions: the rest of each term that starts with the query, which the app appends to it. */
     JsonElement searchSuggest(Req r) {
         String query = fold(r.q("query")).trim();
         List<JsonElement> departments = new ArrayList<>();
@@ -1312,8 +1316,8 @@ class Api {
         for (JsonObject brand : store.all("brands")) candidates.add(s(brand, "brand"));
         for (JsonObject p : store.where("products", Api::visible)) candidates.add(s(p, "title"));
         for (String term : candidates) {
-            String lower = term.toLowerCase(Locale.ROOT);
-            if (top.size() < 8 && fold(term).contains(query) && !top.contains(lower)) top.add(lower);
+            String rest = term.toLowerCase(Locale.ROOT).substring(Math.min(query.length(), term.length()));
+            if (top.size() < 8 && fold(term).startsWith(query) && !top.contains(rest)) top.add(rest);
         }
         return obj("departments", departments, "top_searches", top);
     }

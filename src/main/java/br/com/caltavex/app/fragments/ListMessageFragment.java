@@ -68,6 +68,16 @@ public class ListMessageFragment extends BasePaginationMainFragment<Message, Mes
         TrackingManager.sendEvent(TrackingAction.Inbox);
     }
 
+    @Override public void onStart() {
+        super.onStart();
+        EventsManager.register(this);
+    }
+
+    @Override public void onStop() {
+        EventsManager.unregister(this);
+        super.onStop();
+    }
+
     @Override public void setupRecyclerView() {
         super.setupRecyclerView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), adapter);

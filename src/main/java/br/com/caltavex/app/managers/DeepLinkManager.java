@@ -39,10 +39,12 @@ public class DeepLinkManager {
 
         Uri uri = Uri.parse(link);
         boolean appScheme = MobileScheme.SCHEME.equalsIgnoreCase(uri.getScheme());
+        // The website patterns are https; the manifest also takes the same pages over plain http.
+        String target = appScheme ? link : link.replaceFirst("^(?i)http://", "https://");
 
         for (DeepLinkRoutes route : DeepLinkRoutes.values()) {
             String pattern = appScheme ? route.pattern : ViewUtils.getString(route.httpPattern);
-            HashMap<String, String> params = new DeepLinkPattern(pattern).match(link);
+            HashMap<String, String> params = new DeepLinkPattern(pattern).match(target);
 
             if (params != null) {
                 for (String name : uri.getQueryParameterNames()) {

@@ -3,6 +3,8 @@ package br.com.caltavex.app.models;
 import android.content.Context;
 import android.text.TextUtils;
 
+import br.com.caltavex.app.R;
+
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -53,7 +55,7 @@ public class Category extends Model {
     public int getColor(Context context) {
         Category parent = getLastParent();
         String idName = parent.slug.replace("-", "");
-        int resId = context.getResources().getIdentifier(idName, "color", context.getPackageName());
+        int resId = context.getResources().getIdentifier(idName, "color", resourcePackage(context));
 
         return context.getResources().getColor(resId);
     }
@@ -65,14 +67,22 @@ public class Category extends Model {
         Category parent = getLastParent();
         String idName = "ico_" + parent.slug.replace("-", "");
 
-        return context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(idName, "drawable", resourcePackage(context));
     }
 
     public int getIcon(Context context) {
         Category parent = getLastParent();
         String idName = "ico_seta_" + parent.slug.replace("-", "");
 
-        return context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(idName, "drawable", resourcePackage(context));
+    }
+
+    /**
+     * The package the app's resources are compiled under, where the lookups above find them; a
+     * build's application id (getPackageName) may differ from it.
+     */
+    static String resourcePackage(Context context) {
+        return context.getResources().getResourcePackageName(R.color.pink);
     }
 
     /**

@@ -92,6 +92,7 @@ public class CreditCardActivity extends BaseAppbarActivity implements CompoundBu
         super.onInit(savedInstanceState);
         setContentView(R.layout.activity_credit_card);
         setTitle(R.string.payment_creditCard);
+        setupValidators();
 
         creditcardDateDialog = new CreditcardDateDialog(getContext(), this);
         // Expects the parcelable under "bundle", as put by openWith. The next two lines

@@ -137,12 +137,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //Setters
 
     public boolean checkAuthenticateChanged(){
-        // When the session changed, categories are rebuilt and all rows dropped. True tells the
-        // caller the home must be loaded again.
+        // When the session changed, all rows are dropped and categories rebuilt; the rows are
+        // dropped first, so the removal counts the old categories. True tells the caller the home
+        // must be loaded again.
         if (isAuthenticated != SessionManager.isAuthenticated()) {
             isAuthenticated = SessionManager.isAuthenticated();
-            setupCategories();
             clear();
+            setupCategories();
             return true;
         }
         return false;

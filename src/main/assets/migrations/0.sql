@@ -1,0 +1,58 @@
+-- The states and cities the address form offers (PersonalDetailActivity's pickers); ActiveAndroid
+-- runs this script when it creates the database. A city's state_id is its state's Id.
+
+INSERT INTO states (Id, acronym, name) VALUES (1, 'AC', 'Acre');
+INSERT INTO states (Id, acronym, name) VALUES (2, 'AL', 'Alagoas');
+INSERT INTO states (Id, acronym, name) VALUES (3, 'AP', 'Amapá');
+INSERT INTO states (Id, acronym, name) VALUES (4, 'AM', 'Amazonas');
+INSERT INTO states (Id, acronym, name) VALUES (5, 'BA', 'Bahia');
+INSERT INTO states (Id, acronym, name) VALUES (6, 'CE', 'Ceará');
+INSERT INTO states (Id, acronym, name) VALUES (7, 'DF', 'Distrito Federal');
+INSERT INTO states (Id, acronym, name) VALUES (8, 'ES', 'Espírito Santo');
+INSERT INTO states (Id, acronym, name) VALUES (9, 'GO', 'Goiás');
+INSERT INTO states (Id, acronym, name) VALUES (10, 'MA', 'Maranhão');
+INSERT INTO states (Id, acronym, name) VALUES (11, 'MT', 'Mato Grosso');
+INSERT INTO states (Id, acronym, name) VALUES (12, 'MS', 'Mato Grosso do Sul');
+INSERT INTO states (Id, acronym, name) VALUES (13, 'MG', 'Minas Gerais');
+INSERT INTO states (Id, acronym, name) VALUES (14, 'PA', 'Pará');
+INSERT INTO states (Id, acronym, name) VALUES (15, 'PB', 'Paraíba');
+INSERT INTO states (Id, acronym, name) VALUES (16, 'PR', 'Paraná');
+INSERT INTO states (Id, acronym, name) VALUES (17, 'PE', 'Pernambuco');
+INSERT INTO states (Id, acronym, name) VALUES (18, 'PI', 'Piauí');
+INSERT INTO states (Id, acronym, name) VALUES (19, 'RJ', 'Rio de Janeiro');
+INSERT INTO states (Id, acronym, name) VALUES (20, 'RN', 'Rio Grande do Norte');
+INSERT INTO states (Id, acronym, name) VALUES (21, 'RS', 'Rio Grande do Sul');
+INSERT INTO states (Id, acronym, name) VALUES (22, 'RO', 'Rondônia');
+INSERT INTO states (Id, acronym, name) VALUES (23, 'RR', 'Roraima');
+INSERT INTO states (Id, acronym, name) VALUES (24, 'SC', 'Santa Catarina');
+INSERT INTO states (Id, acronym, name) VALUES (25, 'SP', 'São Paulo');
+INSERT INTO states (Id, acronym, name) VALUES (26, 'SE', 'Sergipe');
+INSERT INTO states (Id, acronym, name) VALUES (27, 'TO', 'Tocantins');
+
+INSERT INTO cities (Id, name, state_id) VALUES (1, 'Rio Branco', 1);
+INSERT INTO cities (Id, name, state_id) VALUES (2, 'Maceió', 2);
+INSERT INTO cities (Id, name, state_id) VALUES (3, 'Macapá', 3);
+INSERT INTO cities (Id, name, state_id) VALUES (4, 'Manaus', 4);
+INSERT INTO cities (Id, name, state_id) VALUES (5, 'Salvador', 5);
+INSERT INTO cities (Id, name, state_id) VALUES (6, 'Fortaleza', 6);
+INSERT INTO cities (Id, name, state_id) VALUES (7, 'Brasília', 7);
+INSERT INTO cities (Id, name, state_id) VALUES (8, 'Vitória', 8);
+INSERT INTO cities (Id, name, state_id) VALUES (9, 'Goiânia', 9);
+INSERT INTO cities (Id, name, state_id) VALUES (10, 'São Luís', 10);
+INSERT INTO cities (Id, name, state_id) VALUES (11, 'Cuiabá', 11);
+INSERT INTO cities (Id, name, state_id) VALUES (12, 'Campo Grande', 12);
+INSERT INTO cities (Id, name, state_id) VALUES (13, 'Belo Horizonte', 13);
+INSERT INTO cities (Id, name, state_id) VALUES (14, 'Belém', 14);
+INSERT INTO cities (Id, name, state_id) VALUES (15, 'João Pessoa', 15);
+INSERT INTO cities (Id, name, state_id) VALUES (16, 'Curitiba', 16);
+INSERT INTO cities (Id, name, state_id) VALUES (17, 'Recife', 17);
+INSERT INTO cities (Id, name, state_id) VALUES (18, 'Teresina', 18);
+INSERT INTO cities (Id, name, state_id) VALUES (19, 'Rio de Janeiro', 19);
+INSERT INTO cities (Id, name, state_id) VALUES (20, 'Natal', 20);
+INSERT INTO cities (Id, name, state_id) VALUES (21, 'Porto Alegre', 21);
+INSERT INTO cities (Id, name, state_id) VALUES (22, 'Porto Velho', 22);
+INSERT INTO cities (Id, name, state_id) VALUES (23, 'Boa Vista', 23);
+INSERT INTO cities (Id, name, state_id) VALUES (24, 'Florianópolis', 24);
+INSERT INTO cities (Id, name, state_id) VALUES (25, 'São Paulo', 25);
+INSERT INTO cities (Id, name, state_id) VALUES (26, 'Aracaju', 26);
+INSERT INTO cities (Id, name, state_id) VALUES (27, 'Palmas', 27);

@@ -1,0 +1,64 @@
+-- The categories and sizes the app ships with (ActiveAndroid runs this script when it creates
+-- the database). A category's Id is its server id, so parent (the parent's local row id) is the
+-- parent's server id too.
+
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (1, 'mocas', 'Moças', 1, NULL);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (2, 'mocas-roupas', 'Roupas', 2, 1);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (3, 'mocas-roupas-vestidos', 'Vestidos', 3, 2);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (4, 'mocas-roupas-blusas', 'Blusas', 4, 2);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (5, 'mocas-roupas-saias', 'Saias', 5, 2);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (6, 'mocas-bolsas', 'Bolsas', 6, 1);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (7, 'mocas-calcados', 'Calçados', 7, 1);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (8, 'rapazes', 'Rapazes', 8, NULL);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (9, 'rapazes-roupas', 'Roupas', 9, 8);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (10, 'rapazes-roupas-camisetas', 'Camisetas', 10, 9);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (11, 'rapazes-roupas-calcas', 'Calças', 11, 9);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (12, 'rapazes-calcados', 'Calçados', 12, 8);
+INSERT INTO categories (Id, slug, name, remote_id, parent) VALUES (13, 'rapazes-calcados-tenis', 'Tênis', 13, 12);
+
+INSERT INTO sizes (remote_id, position, category, name) VALUES (1, 0, 'mocas-roupas-vestidos', 'PP');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (2, 1, 'mocas-roupas-vestidos', 'P');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (3, 2, 'mocas-roupas-vestidos', 'M');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (5, 3, 'mocas-roupas-vestidos', 'G');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (6, 4, 'mocas-roupas-vestidos', 'GG');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (1, 0, 'mocas-roupas-blusas', 'PP');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (2, 1, 'mocas-roupas-blusas', 'P');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (3, 2, 'mocas-roupas-blusas', 'M');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (5, 3, 'mocas-roupas-blusas', 'G');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (6, 4, 'mocas-roupas-blusas', 'GG');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (1, 0, 'rapazes-roupas-camisetas', 'PP');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (2, 1, 'rapazes-roupas-camisetas', 'P');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (3, 2, 'rapazes-roupas-camisetas', 'M');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (5, 3, 'rapazes-roupas-camisetas', 'G');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (6, 4, 'rapazes-roupas-camisetas', 'GG');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (34, 0, 'mocas-roupas-saias', '34');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (36, 1, 'mocas-roupas-saias', '36');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (38, 2, 'mocas-roupas-saias', '38');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (40, 3, 'mocas-roupas-saias', '40');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (42, 4, 'mocas-roupas-saias', '42');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (44, 5, 'mocas-roupas-saias', '44');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (46, 6, 'mocas-roupas-saias', '46');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (36, 0, 'rapazes-roupas-calcas', '36');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (38, 1, 'rapazes-roupas-calcas', '38');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (40, 2, 'rapazes-roupas-calcas', '40');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (42, 3, 'rapazes-roupas-calcas', '42');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (44, 4, 'rapazes-roupas-calcas', '44');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (46, 5, 'rapazes-roupas-calcas', '46');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (48, 6, 'rapazes-roupas-calcas', '48');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (33, 0, 'mocas-calcados', '33');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (34, 1, 'mocas-calcados', '34');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (35, 2, 'mocas-calcados', '35');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (36, 3, 'mocas-calcados', '36');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (37, 4, 'mocas-calcados', '37');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (38, 5, 'mocas-calcados', '38');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (39, 6, 'mocas-calcados', '39');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (40, 7, 'mocas-calcados', '40');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (37, 0, 'rapazes-calcados-tenis', '37');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (38, 1, 'rapazes-calcados-tenis', '38');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (39, 2, 'rapazes-calcados-tenis', '39');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (40, 3, 'rapazes-calcados-tenis', '40');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (41, 4, 'rapazes-calcados-tenis', '41');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (42, 5, 'rapazes-calcados-tenis', '42');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (43, 6, 'rapazes-calcados-tenis', '43');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (44, 7, 'rapazes-calcados-tenis', '44');
+INSERT INTO sizes (remote_id, position, category, name) VALUES (99, 0, 'mocas-bolsas', 'ÚNICO');

@@ -1,0 +1,50 @@
+package br.com.caltavex.app.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import br.com.caltavex.app.R;
+import br.com.caltavex.app.Screens;
+import br.com.caltavex.app.activities.admin.EditProductActivityTest;
+import br.com.caltavex.app.activities.base.FragmentActivity;
+import br.com.caltavex.app.activities.base.FragmentToolbarActivity;
+import br.com.caltavex.app.models.pagination.PromotionInvitationPagedList;
+import br.com.caltavex.app.network.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminPromotionDetailsFragmentTest {
+
+    @Before
+    public void useThisTestsServer() {
+        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
+        System.setProperty("java.vm.name", "Dalvik");
+        ApiClient.reset();
+    }
+
+    @Test
+    public void joiningAnOpenedInvitationIsKept() throws Exception {
+        Screens.signIn("maria@example.com");
+        Intent intent = FragmentActivity.newIntent(RuntimeEnvironment.getApplication(), AdminPromotionsFragment.class).putExtra("page", 0);
+        Activity promotions = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        EditProductActivityTest.clickRow(promotions, "participar");
+        ShadowActivity.IntentForResult details = shadowOf(promotions).getNextStartedActivityForResult();
+        Activity activity = Robolectric.buildActivity(FragmentToolbarActivity.class, details.intent).setup().get();
+
+        EditProductActivityTest.tap(activity.findViewById(R.id.button));
+        Screens.waitFor(() -> shadowOf(activity).getResultCode() == 227);
+
+        PromotionInvitationPagedList joined = ApiClient.getApi().getPromotionsInvitations("joined", 1).execute().body();
+        assertEquals("semana-do-desconto", joined.items.get(0).promotion.slug);
+    }
+}

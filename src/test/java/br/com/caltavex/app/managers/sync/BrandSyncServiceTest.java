@@ -1,0 +1,49 @@
+package br.com.caltavex.app.managers.sync;
+
+import com.google.android.gms.gcm.GcmNetworkManager;
+import com.google.android.gms.gcm.TaskParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import br.com.caltavex.app.models.Brand;
+import br.com.caltavex.app.network.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrandSyncServiceTest {
+
+    @Before
+    public void resetClients() {
+        // The app's clients are built once per process; each test has its own server.
+        ApiClient.reset();
+    }
+
+    /**
+     * A run as GcmNetworkManager makes it: a new service instance, then onRunTask.
+     */
+    static int runSync() {
+        BrandSyncService service = Robolectric.buildService(BrandSyncService.class).create().get();
+        return service.onRunTask(new TaskParams("brands"));
+    }
+
+    @Test
+    public void brandSyncFillsTheBrandsFromTheBundledListAndTheServersNewerOnes() {
+        assertEquals(GcmNetworkManager.RESULT_SUCCESS, runSync());
+
+        assertEquals("Diesel", Brand.getName("diesel"));
+        assertEquals("Amaro", Brand.getName("Amaro"));
+        // The server's duplicate points at the bundled brand.
+        assertEquals("Havaianas", Brand.getName("havaiana 2"));
+        assertEquals("[Amaro]", Brand.findByPrefix("ama").toString());
+        assertEquals(42, Brand.findByPrefix(null).size());
+
+        // A later run asks only for newer brands and keeps one row per brand.
+        assertEquals(GcmNetworkManager.RESULT_SUCCESS, runSync());
+        assertEquals(42, Brand.findByPrefix(null).size());
+    }
+}

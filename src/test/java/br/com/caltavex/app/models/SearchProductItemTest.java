@@ -1,0 +1,65 @@
+package br.com.caltavex.app.models;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import br.com.caltavex.app.Screens;
+import br.com.caltavex.app.activities.DeepLinkActivity;
+import br.com.caltavex.app.activities.base.FragmentActivity;
+import br.com.caltavex.app.managers.TooltipManager;
+import br.com.caltavex.app.network.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchProductItemTest {
+
+    static {
+        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void resetClients() {
+        // The app's clients are built once per process; each test has its own server.
+        ApiClient.reset();
+        // The one-time follow hint bobs forever, which a paused looper never gets past.
+        TooltipManager.setFollowSearchHintShowedParam(true);
+    }
+
+    /**
+     * Searches through a search link and waits for the first result.
+     */
+    static void search(String query, final String firstResult) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/busca?query=" + query));
+        DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        final Activity results = Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> Screens.visibleTexts(results.getWindow().getDecorView()).contains(firstResult));
+    }
+
+    @Test
+    public void searchesAreKeptOncePerTermMostRecentFirstForEachUser() {
+        search("vestido", "vestido longo estampado");
+        search("bolsa", "bolsa de couro caramelo");
+        search("vestido", "vestido longo estampado");
+
+        List<SearchProductItem> latest = SearchProductItem.latestSearches();
+        assertEquals("[vestido, bolsa]", latest.toString());
+        assertEquals("seed_vestido_longo", latest.get(0).photoId);
+
+        Screens.signIn("ana@example.com");
+        assertTrue(SearchProductItem.latestSearches().isEmpty());
+    }
+}
