@@ -23,14 +23,14 @@ for aar in "$target"/aar/*/; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -A "$base/src/main/assets" -I "$framework" --extra-packages "$extra" \
-  --rename-manifest-package br.com.caltavex.app.dev \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_"
-# The manifest as the build's application id has it (a development build: ".dev"); R stays br.com.caltavex.app.
+# The manifest as the build's application id has it (a development build: ".dev"); the resource
+# table takes that name too, as Android's build gives it, while R stays br.com.caltavex.app.
 mkdir -p "$target/merged"
 sed 's/package="br.com.caltavex.app"/package="br.com.caltavex.app.dev"/' "$base/src/main/AndroidManifest.xml" > "$target/merged/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$target/merged/AndroidManifest.xml" --custom-package br.com.caltavex.app -S "$base/src/main/res" "${res_args[@]}" \
+  -A "$base/src/main/assets" -I "$framework" --extra-packages "$extra" \
+  -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/merged/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets

@@ -3,8 +3,6 @@ package br.com.caltavex.app.models;
 import android.content.Context;
 import android.text.TextUtils;
 
-import br.com.caltavex.app.R;
-
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -55,7 +53,7 @@ public class Category extends Model {
     public int getColor(Context context) {
         Category parent = getLastParent();
         String idName = parent.slug.replace("-", "");
-        int resId = context.getResources().getIdentifier(idName, "color", resourcePackage(context));
+        int resId = context.getResources().getIdentifier(idName, "color", context.getPackageName());
 
         return context.getResources().getColor(resId);
     }
@@ -67,22 +65,14 @@ public class Category extends Model {
         Category parent = getLastParent();
         String idName = "ico_" + parent.slug.replace("-", "");
 
-        return context.getResources().getIdentifier(idName, "drawable", resourcePackage(context));
+        return context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
     }
 
     public int getIcon(Context context) {
         Category parent = getLastParent();
         String idName = "ico_seta_" + parent.slug.replace("-", "");
 
-        return context.getResources().getIdentifier(idName, "drawable", resourcePackage(context));
-    }
-
-    /**
-     * The package the app's resources are compiled under, where the lookups above find them; a
-     * build's application id (getPackageName) may differ from it.
-     */
-    static String resourcePackage(Context context) {
-        return context.getResources().getResourcePackageName(R.color.pink);
+        return context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
     }
 
     /**

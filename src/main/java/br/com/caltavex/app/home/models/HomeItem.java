@@ -360,9 +360,9 @@ public enum HomeItem {
 
             case ProductsMySizes:
                 UserSizes userSizes = SessionManager.getUserSizes();
-                // Gender and size params fall back to null when there is no user or no stored
-                // sizes.
-                return ApiClient.getHomeApi().productsBySizes(userId, user == null ? null : user.gender, userSizes != null ? userSizes.getParams() : null, perPage);
+                // Gender falls back to null when there is no user, and the size params to none
+                // when no sizes are stored (Retrofit refuses a null query map).
+                return ApiClient.getHomeApi().productsBySizes(userId, user == null ? null : user.gender, userSizes != null ? userSizes.getParams() : new HashMap<String, Object>(), perPage);
 
             case Banners:
                 return ApiClient.getHomeApi().banners();
