@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import br.com.caltavex.app.activities.sign.SignInActivity;
 import br.com.caltavex.app.activities.sign.SignInEmailActivity;
 import br.com.caltavex.app.fragments.admin.AdminFragment;
 import br.com.caltavex.app.models.AdminGroupType;
-import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,17 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
-
-    static {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     static Intent view(String link) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(link));

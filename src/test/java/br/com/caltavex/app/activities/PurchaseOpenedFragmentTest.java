@@ -7,7 +7,6 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOpenedFragmentTest {
-
-    @Before
-    public void useThisTestsServer() {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-        ApiClient.reset();
-    }
 
     @Test
     public void anOpenedPurchaseIsListedAndDeleted() throws Exception {

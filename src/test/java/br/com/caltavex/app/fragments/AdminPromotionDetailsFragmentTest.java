@@ -3,7 +3,6 @@ package br.com.caltavex.app.fragments;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminPromotionDetailsFragmentTest {
-
-    @Before
-    public void useThisTestsServer() {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-        ApiClient.reset();
-    }
 
     @Test
     public void joiningAnOpenedInvitationIsKept() throws Exception {

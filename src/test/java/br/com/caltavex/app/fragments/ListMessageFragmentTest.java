@@ -40,11 +40,6 @@ public class ListMessageFragmentTest {
     static final String OFFER = "Pedro fez uma oferta por Vestido longo estampado";
     static final String COMMENT = "novo comentário em Vestido longo estampado, de Pedro";
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     FragmentActivity inbox;
 
     @Before

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.TestCaltavexApplication;
 import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.MessageDetailActivity;
-import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.app.network.push.FcmMessagingService;
 
 import static org.junit.Assert.assertEquals;
@@ -38,18 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     /**
      * A push as Firebase delivers it: the data map travels as the extras of the service's intent.

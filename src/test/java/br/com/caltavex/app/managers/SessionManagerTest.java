@@ -3,7 +3,6 @@ package br.com.caltavex.app.managers;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
-
-    static {
-        // Retrofit delivers callbacks on the main looper only on Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     @After
     public void runPendingTasks() {

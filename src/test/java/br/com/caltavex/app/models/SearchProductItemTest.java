@@ -16,7 +16,6 @@ import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.DeepLinkActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.managers.TooltipManager;
-import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,15 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductItemTest {
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
         // The one-time follow hint bobs forever, which a paused looper never gets past.
         TooltipManager.setFollowSearchHintShowedParam(true);
     }

@@ -9,7 +9,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.TestCaltavexApplication;
 import br.com.caltavex.app.activities.MainActivity;
-import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,17 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppEnvironmentTest {
-
-    static {
-        // Retrofit delivers callbacks on the main looper only on Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     @After
     public void runPendingTasks() {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +26,6 @@ public class PurchaseDetailActivityTest {
      * Maria's purchase from Ana, shipped.
      */
     static final String UNIT = "5b0c3c52-6f1e-4f51-9d7a-1d2f3a4b5c61";
-
-    @Before
-    public void useThisTestsServer() {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-        ApiClient.reset();
-    }
 
     @Test
     public void confirmingTheDeliveryOfAShippedPurchaseMarksItDelivered() throws Exception {

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalesClosedDetailActivityTest {
-
-    @Before
-    public void useThisTestsServer() {
-        // Retrofit hands callbacks to the main looper only on Android ("Dalvik").
-        System.setProperty("java.vm.name", "Dalvik");
-        ApiClient.reset();
-    }
 
     @Test
     public void aFreeShippingSaleIsShippedWithItsPostOfficeCode() throws Exception {

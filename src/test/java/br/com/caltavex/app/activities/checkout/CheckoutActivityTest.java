@@ -27,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Test
     public void buyingOneProductOpensTheWebCheckoutWhichReturnsTheReservation() {
         Screens.signIn("maria@example.com");

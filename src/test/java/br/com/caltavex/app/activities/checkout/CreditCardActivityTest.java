@@ -36,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardActivityTest {
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     CreditCardActivity screen;
 
     @Before

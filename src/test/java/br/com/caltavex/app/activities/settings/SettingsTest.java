@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    static {
-        // Retrofit delivers callbacks on the main looper only on Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     @After
     public void runPendingTasks() {

@@ -11,13 +11,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
@@ -26,7 +24,6 @@ import br.com.caltavex.app.activities.newproduct.NewProductActivity;
 import br.com.caltavex.app.activities.settings.SettingsNotificationsActivity;
 import br.com.caltavex.app.managers.SessionManager;
 import br.com.caltavex.app.managers.sync.UserSyncService;
-import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,17 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
-
-    static {
-        // Retrofit delivers callbacks on the main looper only on Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     @After
     public void runPendingTasks() {

@@ -35,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class UserSellerProductsFragmentTest {
 
-    static {
-        // Retrofit hands callbacks to the main looper only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Test
     public void offerForTwoPickedProductsReachesTheSeller() throws Exception {
         Screens.signIn("maria@example.com");

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.base.FragmentToolbarActivity;
 import br.com.caltavex.app.activities.settings.CouponDetailsActivity;
-import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListCouponFragmentTest {
-
-    static {
-        // Retrofit delivers callbacks on the main looper only on Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     @After
     public void runPendingTasks() {

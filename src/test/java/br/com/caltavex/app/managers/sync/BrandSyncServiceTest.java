@@ -3,25 +3,17 @@ package br.com.caltavex.app.managers.sync;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.TaskParams;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.caltavex.app.models.Brand;
-import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandSyncServiceTest {
-
-    @Before
-    public void resetClients() {
-        // The app's clients are built once per process; each test has its own server.
-        ApiClient.reset();
-    }
 
     /**
      * A run as GcmNetworkManager makes it: a new service instance, then onRunTask.
