@@ -1,6 +1,7 @@
 package br.com.caltavex.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +67,16 @@ public class StartApp {
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = Screens.visibleTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // Dialogs that show over the screen (such as a one-time hint) are windows of their own.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(Screens.visibleTexts(dialog.getWindow().getDecorView()));
+                dialog.getWindow().getDecorView().draw(canvas);
+            }
+        }
         File dir = new File(System.getProperty("user.dir"), "target");
         File textFile = new File(dir, "screen.txt");
         try (PrintWriter out = new PrintWriter(textFile, "UTF-8")) {
@@ -73,8 +85,6 @@ public class StartApp {
                 out.println(text);
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File(dir, "screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

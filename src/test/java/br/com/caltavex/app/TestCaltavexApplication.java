@@ -5,11 +5,15 @@ import android.content.Context;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import br.com.caltavex.app.managers.sync.SyncManager;
 import br.com.caltavex.app.network.ApiClient;
+import br.com.caltavex.app.utils.AppState;
 
 import br.com.caltavex.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The app as the tests and the start command run it: before the app starts, a fresh stand-in
@@ -40,17 +44,28 @@ public class TestCaltavexApplication extends CaltavexApplication {
                 .putString("cloudinary", base + "/cloudinary/image/upload/")
                 .commit();
 
-        // A new process on Android: no API client built for an earlier test's server, and
-        // ButterKnife's click debouncing enabled again.
+        // Frames come as the clock moves, as on a device: a repeating animation (the follow-search
+        // hint's) doesn't move the clock itself, so the main looper can go idle.
+        ShadowChoreographer.setPaused(true);
+
+        // A new process on Android: no API client built for an earlier test's server, no sync or
+        // app state listening to an earlier test's application, and ButterKnife's click
+        // debouncing enabled again.
         ApiClient.reset();
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            set(SyncManager.class, "instance", null);
+            set(AppState.class, "instance", null);
+            set(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
 
         super.onCreate();
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -12,7 +12,8 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 
 /**
- * Cloudinary's upload API, relative to https://api.cloudinary.com/v1_1/. Uploads are signed: the
+ * Cloudinary's upload API, relative to https://api.cloudinary.com/v1_1/, or in the Development
+ * environment to the Development server's /cloudinary_api/ (ApiClient). Uploads are signed: the
  * cloud name, api key, timestamp and signature all come from the app's API (CloudinarySignature).
  * The text parts are plain RequestBody values, because the Gson converter would write a String
  * part with JSON quotes.

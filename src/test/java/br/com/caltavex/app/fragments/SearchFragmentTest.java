@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
-import br.com.caltavex.app.managers.TooltipManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-
-    @Before
-    public void hintAlreadySeen() {
-        // The one-time follow hint bobs forever, which a paused looper never gets past.
-        TooltipManager.setFollowSearchHintShowedParam(true);
-    }
 
     static List<String> texts(android.app.Activity activity) {
         return Screens.visibleTexts(activity.getWindow().getDecorView());

@@ -1,13 +1,13 @@
 package br.com.caltavex.app.fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +21,8 @@ import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.activities.listing.ProductFilterActivity;
 import br.com.caltavex.app.activities.sign.SignInActivity;
-import br.com.caltavex.app.managers.TooltipManager;
 import br.com.caltavex.app.network.ApiClient;
+import br.com.caltavex.app.views.widgets.dialogs.FollowSearchHintDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductResultFragmentTest {
-
-    @Before
-    public void hintAlreadySeen() {
-        // The one-time follow hint bobs forever, which a paused looper never gets past.
-        TooltipManager.setFollowSearchHintShowedParam(true);
-    }
 
     static List<String> texts(Activity activity) {
         return Screens.visibleTexts(activity.getWindow().getDecorView());
@@ -109,6 +103,23 @@ public class SearchProductResultFragmentTest {
         result.findViewById(R.id.follow_button).performClick();
         Screens.waitFor(() -> texts(result).contains("você deixou de seguir a busca blusa"));
         assertFalse(follows("blusa"));
+    }
+
+    @Test
+    public void theFollowHintShowsOnceOnTheFirstResultsAndFollowsTheSearch() throws Exception {
+        Screens.signIn("ana@example.com");
+        final FragmentActivity result = results("blusa");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FollowSearchHintDialog);
+        final Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.visibleTexts(hint.getWindow().getDecorView()).contains(result.getString(R.string.tooltip_follow_search_title)));
+
+        hint.findViewById(R.id.follow_button).performClick();
+        Screens.waitFor(() -> !hint.isShowing() && texts(result).contains("agora você segue a busca blusa"));
+        assertTrue(follows("blusa"));
+
+        final FragmentActivity again = results("vestido");
+        Screens.waitFor(() -> again.findViewById(R.id.follow_button).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FollowSearchHintDialog).count());
     }
 
     @Test

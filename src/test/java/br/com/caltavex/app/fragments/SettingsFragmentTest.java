@@ -78,6 +78,9 @@ public class SettingsFragmentTest {
         assertFalse(SessionManager.isAuthenticated());
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // What the application does when the process starts again.
+        SessionManager.init(RuntimeEnvironment.getApplication());
+        assertFalse(SessionManager.isAuthenticated());
     }
 
     @Test

@@ -13,8 +13,6 @@ import br.com.caltavex.app.models.User;
 import br.com.caltavex.app.network.ApiClient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,21 +36,5 @@ public class SessionManagerTest {
         assertEquals("[P, M]", SessionManager.getUserSizes().get(br.com.caltavex.app.models.UserSizes.Kind.Shirts).toString());
         User fromServer = ApiClient.getApi().currentUser().execute().body();
         assertEquals("maria@example.com", fromServer.email);
-    }
-
-    @Test
-    public void logoutClearsTheSessionAfterTheServerAnswers() {
-        Screens.signIn("pedro@example.com");
-        final boolean[] finished = new boolean[1];
-
-        SessionManager.logout(() -> finished[0] = true);
-        assertTrue(SessionManager.isAuthenticated());
-        Screens.waitFor(() -> finished[0]);
-
-        assertFalse(SessionManager.isAuthenticated());
-        assertNull(SessionManager.getCurrentUser());
-        SessionManager.init(RuntimeEnvironment.getApplication());
-        assertFalse(SessionManager.isAuthenticated());
-        assertNull(SessionManager.getCurrentUser());
     }
 }

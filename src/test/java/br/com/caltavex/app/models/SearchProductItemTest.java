@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import java.util.List;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.DeepLinkActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
-import br.com.caltavex.app.managers.TooltipManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductItemTest {
-
-    @Before
-    public void resetClients() {
-        // The one-time follow hint bobs forever, which a paused looper never gets past.
-        TooltipManager.setFollowSearchHintShowedParam(true);
-    }
 
     /**
      * Searches through a search link and waits for the first result.

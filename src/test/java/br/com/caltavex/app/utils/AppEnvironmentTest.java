@@ -49,9 +49,11 @@ public class AppEnvironmentTest {
             ((EditText) form.findViewById(R.id.base_url)).setText(base);
             ((EditText) form.findViewById(R.id.base_api_url)).setText(base + "/api/");
             ((EditText) form.findViewById(R.id.base_listing_url)).setText(base + "/listing/api/");
+            ((EditText) form.findViewById(R.id.cloudinary_url)).setText(base + "/cloudinary/image/upload/");
             ((MaterialDialog) form).getActionButton(DialogAction.POSITIVE).performClick();
 
             assertEquals(base + "/api/", AppEnvironment.baseAPIURL());
+            assertEquals(base + "/cloudinary/image/upload/", AppEnvironment.baseCloudinaryResURL());
             TestCaltavexApplication.server.stop();
             assertEquals("closet-da-ana", Screens.signIn("ana@example.com").nickname);
         } finally {

@@ -34,6 +34,8 @@ public abstract class BaseNavigationFragment extends BaseFragment {
         // layouts that also have a toolbar.
         if (toolbar != null) {
             getBaseActivity().setSupportActionBar(toolbar);
+            // A title view in the layout shows the title; the action bar's own would show the label.
+            getBaseActivity().getSupportActionBar().setDisplayShowTitleEnabled(titleView == null);
             setTitle(getTitle());
 
             if (icoBackView != null) {

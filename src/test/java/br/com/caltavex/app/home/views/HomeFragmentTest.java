@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.fragments.product.ProductDetailsByIdFragment;
 import br.com.caltavex.app.home.models.HomeItem;
-import br.com.caltavex.app.managers.TooltipManager;
 import br.com.caltavex.app.models.QueryResponse;
 import br.com.caltavex.app.network.ApiClient;
 
@@ -37,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    @Before
-    public void hintAlreadySeen() {
-        // The one-time follow hint bobs forever, which a paused looper never gets past.
-        TooltipManager.setFollowSearchHintShowedParam(true);
-    }
 
     static List<String> texts(View view) {
         return Screens.visibleTexts(view);
