@@ -280,13 +280,11 @@ public class PushManager {
 
             case Payments:
 
-                // For payments the id only passes the empty check above and is not sent to the
-                // page.
                 WebPage page = adminType.equals(AdminType.SalesIncome) ?
                         WebPage.SaleIncomeDetail :
                         WebPage.SaleReceivedDetail;
 
-                WebPageActivity.openWithUrl(context, page);
+                WebPageActivity.openWithUrl(context, page.getUrlById(id));
                 return;
         }
     }

@@ -92,11 +92,10 @@ public class Validators {
 		private boolean hasSpecialCharacters(String text) {
 			boolean result = false;
 			if (!TextUtils.isEmpty(text)) {
-				Pattern pattern = Pattern.compile(STRING_PATTERN, Pattern.CASE_INSENSITIVE);
+				Pattern pattern = Pattern.compile(STRING_PATTERN + "+", Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(text);
-				// This is true only when not a single character of the text is in the allowed
-				// class. One letter anywhere is enough to pass.
-				result = !matcher.find();
+				// True when any character of the text is outside the allowed class.
+				result = !matcher.matches();
 			}
 
 			return result;
@@ -106,13 +105,11 @@ public class Validators {
 			return hasSpecialCharacters(text) || hasEmoji(text);
 		}
 
-		// Anything left after stripping letters and spaces from the decomposed text counts as an emoji
+		// Anything left after stripping letters and spaces from the composed text counts as an emoji
 		private boolean hasEmoji(String text) {
 			try {
-				// NFD splits an accented letter into its base letter plus a combining mark. The
-				// mark is outside the pattern, so it stays in newString. One leftover character is
-				// tolerated; more than one fails.
-				String newString = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll(STRING_PATTERN, "");
+				// NFC keeps an accented letter as one character, which the pattern strips.
+				String newString = Normalizer.normalize(text, Normalizer.Form.NFC).replaceAll(STRING_PATTERN, "");
 				return newString.trim().length() > 1;
 			} catch (Exception e) {
 				return false;

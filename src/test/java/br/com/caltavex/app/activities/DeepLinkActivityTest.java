@@ -91,6 +91,16 @@ public class DeepLinkActivityTest {
     }
 
     @Test
+    public void aLinkToAPaymentOpensItsPageWithItsId() {
+        Screens.signIn("maria@example.com");
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
+                view("https://www.shop.example/minhas-vendas/a-receber/42")).setup().get();
+        Intent page = shadowOf(link).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/mobile/user_sales/42/income_show"));
+    }
+
+    @Test
     public void aLinkNoRouteKnowsBringsUpTheMainScreen() {
         Intent main = open("https://www.shop.example/p/x/y");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

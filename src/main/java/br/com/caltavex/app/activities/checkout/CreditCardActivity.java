@@ -281,6 +281,9 @@ public class CreditCardActivity extends BaseAppbarActivity implements CompoundBu
         if (!ccNameView.validate()) {
             valid = false;
         }
+        if (!ccExpiryDateView.validate()) {
+            valid = false;
+        }
         return valid;
     }
 

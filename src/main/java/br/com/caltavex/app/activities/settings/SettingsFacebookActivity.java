@@ -123,8 +123,11 @@ public class SettingsFacebookActivity extends BaseNavigationActivity implements 
                 dismissProgress();
 
                 // An unprocessable-entity reply is taken to mean the Facebook account is already
-                // in use. The screen returns to disconnected, and no retry is offered.
+                // in use. The user and the screen return to disconnected, and no retry is offered.
                 if (RetrofitError.isUnprocessableEntityError(error)) {
+                    user.connectedWithFacebook = false;
+                    user.facebookId = null;
+                    SessionManager.setCurrentUser(user);
                     showDisconnected();
                     DialogUtils.showInfoDialog(SettingsFacebookActivity.this, getString(R.string.settings_facebook_error_used_title), getString(R.string.settings_facebook_error_used_msg));
                 } else {
@@ -169,7 +172,8 @@ public class SettingsFacebookActivity extends BaseNavigationActivity implements 
 
     /**
      * The local user is marked linked and shown as connected before the server call. linkFacebook
-     * then sends the link and reverts the view to disconnected if the server rejects the account.
+     * then sends the link and reverts the user and the view to disconnected if the server rejects
+     * the account.
      */
     @Override public void onSuccess(FacebookUser facebookUser) {
         user.connectedWithFacebook = true;

@@ -78,11 +78,11 @@ public class CreditCardActivityTest {
     }
 
     @Test
-    public void serversRefusalOfTheCardIsShownOnItsField() throws Exception {
-        // No expiry picked: the screen leaves that check to the server.
+    public void aMissingExpiryIsShownOnItsFieldAndNothingIsSent() throws Exception {
         screen.findViewById(R.id.buy_with_cc).performClick();
+        Screens.settle(500);
 
-        Screens.waitFor(() -> "mês inválido".equals(error(R.id.creditcard_expiry)));
+        assertEquals("campo obrigatório", error(R.id.creditcard_expiry));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(ApiClient.getApi().startBundle(1).execute().body().bundle.purchased);
     }

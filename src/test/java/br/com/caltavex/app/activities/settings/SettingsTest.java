@@ -29,7 +29,9 @@ import br.com.caltavex.app.CaltavexApplication;
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.newproduct.PhotoCropActivity;
+import br.com.caltavex.app.managers.SessionManager;
 import br.com.caltavex.app.models.AuthenticationRequest;
+import br.com.caltavex.app.models.FacebookUser;
 import br.com.caltavex.app.models.User;
 import br.com.caltavex.app.models.UserNotifications;
 import br.com.caltavex.app.models.UserSizes;
@@ -239,5 +241,23 @@ public class SettingsTest {
         shadowOf(screen).receiveResult(facebook, Activity.RESULT_OK, null);
         assertEquals(screen.getString(R.string.settings_facebook_error_title), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.facebook_link).getVisibility());
+    }
+
+    @Test
+    public void aFacebookAccountAnotherUserHasIsRefusedAndLeavesTheUserUnlinked() throws Exception {
+        // The login result as the Facebook SDK hands it to the screen.
+        FacebookUser facebook = new FacebookUser();
+        facebook.uid = "100200300";
+        facebook.name = "Ana Souza";
+        Screens.signIn("ana@example.com");
+        open(SettingsFacebookActivity.class).onSuccess(facebook);
+        Screens.waitFor(() -> serverUser().connectedWithFacebook);
+
+        Screens.signIn("maria@example.com");
+        open(SettingsFacebookActivity.class).onSuccess(facebook);
+        waitForDialog("conta já utilizada");
+
+        assertFalse(SessionManager.getCurrentUser().connectedWithFacebook);
+        assertEquals(View.VISIBLE, open(SettingsFacebookActivity.class).findViewById(R.id.facebook_link).getVisibility());
     }
 }

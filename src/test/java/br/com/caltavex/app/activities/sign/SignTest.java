@@ -143,6 +143,18 @@ public class SignTest {
     }
 
     @Test
+    public void aNameWithAccentedLettersSignsUpAndOneWithADigitIsRefused() {
+        SignUpActivity refused = signUp("Luiza Goncalves2", "luiza@example.com", "segredo9", true);
+        Screens.settle(300);
+        assertEquals("nome inválido", error(refused, R.id.user_name).toString());
+        assertFalse(SessionManager.isAuthenticated());
+
+        final SignUpActivity screen = signUp("Luíza Gonçalves", "luiza@example.com", "segredo9", true);
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("Luíza Gonçalves", SessionManager.getCurrentUser().name);
+    }
+
+    @Test
     public void signingUpWithoutTheRequiredFieldsSendsNothing() {
         SignUpActivity screen = signUp("", "", "", false);
         Screens.settle(300);
