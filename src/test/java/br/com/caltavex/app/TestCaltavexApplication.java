@@ -7,6 +7,9 @@ import java.lang.reflect.Field;
 
 import br.com.caltavex.app.network.ApiClient;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import br.com.caltavex.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,5 +55,17 @@ public class TestCaltavexApplication extends CaltavexApplication {
         }
 
         super.onCreate();
+    }
+
+    /**
+     * A table of the running stand-in server's state (a JSON array of records, e.g. "brands"), as
+     * its requests read and change it.
+     */
+    public static JsonArray serverTable(String name) throws ReflectiveOperationException {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field db = store.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(store.get(server))).getAsJsonArray(name);
     }
 }

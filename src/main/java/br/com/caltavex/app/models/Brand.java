@@ -29,12 +29,15 @@ public class Brand extends SyncModel<Brand> {
     public long redirectId;
 
     /**
-     * Only name and slug are copied; verified and redirectId keep their local values.
+     * Copies the server's name, slug, verified flag, redirect and update time.
      */
     @Override
     public void updateFields(Brand item) {
         name = item.name;
         slug = item.slug;
+        verified = item.verified;
+        redirectId = item.redirectId;
+        updatedAt = item.updatedAt;
     }
 
     /**
