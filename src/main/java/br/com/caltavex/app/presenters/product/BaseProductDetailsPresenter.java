@@ -82,8 +82,8 @@ public class BaseProductDetailsPresenter {
 
 		for (String string : product.tags) {
 			if(TextUtils.isEmpty(string)) {
-				// An empty tag stops the loop, so any tags after it are not shown.
-				break;
+				// An empty tag is skipped; the tags after it are still shown.
+				continue;
 			}
 			TagView view = new TagView(flowTagView.getContext());
 			view.setText(string);

@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
+import br.com.caltavex.app.TestCaltavexApplication;
 import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.base.FragmentToolbarActivity;
 import br.com.caltavex.app.activities.base.FragmentToolbarTransparentActivity;
@@ -76,6 +80,17 @@ public class ProductsDetailsFragmentTest {
         Intent zoom = next(page);
         assertEquals(ZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(2, zoom.getParcelableArrayListExtra("image").size());
+    }
+
+    @Test
+    public void anEmptyTagIsSkippedAndTheTagsAfterItShow() throws Exception {
+        for (JsonElement product : TestCaltavexApplication.serverTable("products")) {
+            if (product.getAsJsonObject().get("id").getAsLong() == 2) {
+                product.getAsJsonObject().add("tags", JsonParser.parseString("['vintage', '', 'couro']"));
+            }
+        }
+        List<String> texts = texts(open(2, "blusa de seda off-white"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("vintage", "couro")));
     }
 
     @Test
