@@ -18,7 +18,7 @@ public class SalesActiveAdapter extends AdminAdapter<ProductAdmin> {
 
     SoftShipmentViewHolder.Listener listener;
 
-    public static final int HEADER_VIEW_TYPE = 3;
+    public static final int HEADER_VIEW_TYPE = 1;
 
     public SalesActiveAdapter(BaseActivity activity, PaginationCallback callback, SoftShipmentViewHolder.Listener listener) {
         super(activity, callback, AdminType.SalesActive);
