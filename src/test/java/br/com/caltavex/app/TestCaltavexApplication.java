@@ -9,6 +9,9 @@ import br.com.caltavex.app.managers.sync.SyncManager;
 import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.app.utils.AppState;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import br.com.caltavex.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -67,5 +70,17 @@ public class TestCaltavexApplication extends CaltavexApplication {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * A table of the running stand-in server's state (a JSON array of records, e.g. "brands"), as
+     * its requests read and change it.
+     */
+    public static JsonArray serverTable(String name) throws ReflectiveOperationException {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field db = store.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(store.get(server))).getAsJsonArray(name);
     }
 }
