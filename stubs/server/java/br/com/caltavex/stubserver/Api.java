@@ -357,7 +357,7 @@ class Api {
             merge(o, obj("default_address", u.get("address"), "formatted_phone_number", s(u, "phone_number"),
                 "has_all_user_sizes", a(sizes, "kind_clothes").size() * a(sizes, "kind_waist").size() * a(sizes, "kind_shoes").size() > 0,
                 "has_any_followed_search", !followedSearches(u, false).isEmpty(), "has_any_followed_brand", !followedSearches(u, true).isEmpty(),
-                "allow_member_get_member", true, "connected_with_facebook", has(u, "facebook_id"), "can_update_nickname", true,
+                "allow_member_get_member", true, "connected_with_facebook", has(u, "facebook_id"), "can_update_nickname", !has(u, "nickname_changed_at"),
                 "push_notification", o(u, "push")));
         }
         return o;
@@ -474,9 +474,11 @@ class Api {
             "notification", viewer != null && contains(a(p, "notify"), viewer), "product_follow", viewer != null && contains(a(p, "follows"), viewer),
             "follow_user", viewer != null && followers(l(seller, "id")).contains(viewer), "maximum_discount", Math.round((1 - price / d(p, "price")) * 100) + "%",
             "maximum_installment", installments(price), "can_do_more_offers", offer == null && (viewer == null || viewer != l(p, "user_id")),
-            "best_coupon", coupon == null ? null : with(coupon(coupon), "value", discount(coupon, price)), "can_sell_with_bundle", true,
+            "best_coupon", coupon == null ? null : with(coupon(coupon), "value", discount(coupon, price)), "can_sell_with_bundle", !b(p, "moderating"),
             "soft_shipment", b(seller, "soft_shipment"), "credits_available_to_purchase", 0);
         copy(p, o, "state", "quantity", "weight", "colors", "days_to_reenable");
+        // ProductState has no moderation: a product in moderation is not for sale yet, so disabled.
+        if (b(p, "moderating")) o.addProperty("state", "disabled");
         return o;
     }
 
@@ -705,6 +707,18 @@ class Api {
 
     // ---- Current user
 
+    /**
+     * The review prompt: every answer to a signed-in user who has a finished (delivered) purchase
+     * or sale and has not answered the prompt yet (review_status) asks for a review.
+     */
+    void askForReview(Req r) {
+        long me = r.userId;
+        if (!has(store.get("users", me), "review_status")
+            && !store.where("units", u -> "delivered".equals(s(u, "state")) && (l(u, "buyer_id") == me || l(u, "seller_id") == me)).isEmpty()) {
+            r.responseHeaders.put("X-HTTP-CALTAVEX-ASK-FOR-REVIEW", "true");
+        }
+    }
+
     JsonElement editCurrentUser(Req r) {
         JsonObject me = me(r), body = o(r.json, "user");
         String nickname = s(body, "nickname");
@@ -712,7 +726,9 @@ class Api {
             JsonObject other = store.find("users", "nickname", nickname);
             new Errors().blank("nickname", nickname)
                 .add(!nickname.matches("[a-z0-9_-]*"), "nickname", "só pode ter letras minúsculas, números, - e _")
-                .add(other != null && other != me, "nickname", "já está em uso").check();
+                .add(other != null && other != me, "nickname", "já está em uso")
+                .add(has(me, "nickname_changed_at") && !nickname.equals(s(me, "nickname")), "nickname", "só pode ser alterado uma vez").check();
+            if (!nickname.equals(s(me, "nickname"))) me.addProperty("nickname_changed_at", now());
             me.addProperty("nickname", nickname);
         }
         if (has(body, "avatar_cloudinary_public_id")) me.add("avatar", body.get("avatar_cloudinary_public_id"));
@@ -786,8 +802,9 @@ class Api {
         p.add("photos", stored);
     }
 
+    /** A new product waits in moderation; seeded products without "moderating" are out of it. */
     JsonElement uploadProduct(Req r) {
-        JsonObject p = obj("user_id", me(r).get("id"), "state", "available", "created_at", now(), "published_at", now());
+        JsonObject p = obj("user_id", me(r).get("id"), "state", "available", "moderating", true, "created_at", now(), "published_at", now());
         productFields(p, o(r.json, "product") == null ? new JsonObject() : o(r.json, "product"), "content");
         store.insert("products", p);
         return null;

@@ -165,6 +165,7 @@ public class StubServer {
     final HttpServer server;
     final ExecutorService executor = Executors.newFixedThreadPool(4);
     final Store store;
+    final Api api;
     final List<Route> routes = new ArrayList<>();
 
     StubServer(int port) throws IOException {
@@ -172,7 +173,8 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(executor);
-        new Api(this, store).register();
+        api = new Api(this, store);
+        api.register();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -279,7 +281,9 @@ public class StubServer {
                 Map<String, String> params = route.match(r.method, segments);
                 if (params != null) {
                     r.params = params;
-                    return route.handler.handle(r);
+                    JsonElement result = route.handler.handle(r);
+                    if (r.userId != null) api.askForReview(r);
+                    return result;
                 }
             }
         }

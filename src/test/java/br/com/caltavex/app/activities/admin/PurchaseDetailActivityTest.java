@@ -41,6 +41,18 @@ public class PurchaseDetailActivityTest {
     }
 
     @Test
+    public void aFinishedPurchaseAsksForAnAppReviewUntilAnswered() throws Exception {
+        PurchaseDetailActivity activity = EditProductActivityTest.openFromAdminList(AdminGroupType.Purchases, 0, "casaquinho de lã", PurchaseDetailActivity.class);
+        EditProductActivityTest.tap(activity.findViewById(R.id.unit_postOffice_confirm_delivery));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("avalie o app"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        Screens.waitFor(() -> ApiClient.getApi().currentUser().execute().headers().get("X-HTTP-CALTAVEX-ASK-FOR-REVIEW") == null);
+    }
+
+    @Test
     public void aBuyerRatesAReceivedPurchase() throws Exception {
         Screens.signIn("maria@example.com");
         SalesClosedDetailActivityTest.post("/api/v3/units/" + UNIT + "/delivery_confirmation", "{}");

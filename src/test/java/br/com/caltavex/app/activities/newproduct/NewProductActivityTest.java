@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.TestCaltavexApplication;
+import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.managers.sync.BrandSyncService;
 import br.com.caltavex.app.models.Brand;
 import br.com.caltavex.app.models.Product;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewProductActivityTest {
 
     @Test
-    public void aProductPutUpForSaleWithAPhotoIsListedInTheSellersStore() throws Exception {
+    public void aProductPutUpForSaleWithAPhotoWaitsInModerationOutOfTheSellersStore() throws Exception {
         Screens.signIn("maria@example.com");
         NewProductActivity activity = Robolectric.buildActivity(NewProductActivity.class).setup().get();
 
@@ -77,10 +78,16 @@ public class NewProductActivityTest {
         List<String> texts = Screens.visibleTexts(summary.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("vestido de festa azul") && texts.contains("R$ 150"));
 
+        // "ver meus produtos" opens the moderation tab, which lists it.
+        tap(summary.findViewById(R.id.product_summary_my_products));
+        Activity moderation = Robolectric.buildActivity(FragmentActivity.class, started(summary, FragmentActivity.class)).setup().get();
+        Screens.waitFor(() -> Screens.visibleTexts(moderation.getWindow().getDecorView()).contains("vestido de festa azul"));
+
         HashMap<String, Object> params = new HashMap<>();
         params.put("profile_user_id", 1);
         ProductPagedList store = ApiClient.getListingApi().listProducts("v3", "seller", params, 1, null).execute().body();
-        Product first = store.items.get(0);
+        assertTrue(store.items.stream().noneMatch(product -> "Vestido de festa azul".equals(product.title)));
+        Product first = ApiClient.getApi().getSalesOpened("moderating", 1).execute().body().items.get(0);
         assertEquals("Vestido de festa azul", first.title);
         assertEquals("M", first.size);
         assertEquals(ShippingType.HandDeliver, first.shippingType);

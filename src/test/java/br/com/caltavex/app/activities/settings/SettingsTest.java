@@ -230,6 +230,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void theStoreAddressChangesOnlyOnce() throws Exception {
+        Screens.signIn("pedro@example.com");
+        final SettingsUrlActivity screen = open(SettingsUrlActivity.class);
+        type(screen, R.id.new_url_value, "pedrinho");
+        screen.findViewById(R.id.save).performClick();
+        Screens.waitFor(screen::isFinishing);
+
+        final SettingsUrlActivity again = open(SettingsUrlActivity.class);
+        type(again, R.id.new_url_value, "pedrao");
+        again.findViewById(R.id.save).performClick();
+        Screens.waitFor(() -> ((EditText) again.findViewById(R.id.new_url_value)).getError() != null);
+        assertEquals("pedrinho", serverUser().nickname);
+
+        // Signed in again, the profile screen shows the address that can no longer change.
+        Screens.signIn("pedro@example.com");
+        assertFalse(open(SettingsProfileActivity.class).findViewById(R.id.settings_url_value).isEnabled());
+    }
+
+    @Test
     public void linkingFacebookEndsInTheSdkErrorWithAMessage() {
         Screens.signIn("maria@example.com");
         SettingsFacebookActivity screen = open(SettingsFacebookActivity.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -122,6 +123,17 @@ public class ProductsDetailsFragmentTest {
         page.findViewById(R.id.product_follow_switch).performClick();
         Screens.waitFor(() -> page.findViewById(R.id.product_follow_switch).isEnabled());
         assertTrue(server(2).productDetails.productFollow);
+    }
+
+    @Test
+    public void aProductInModerationIsNotForSale() {
+        Screens.signIn("pedro@example.com");
+        final FragmentToolbarTransparentActivity page = open(13, "jaqueta jeans oversized");
+
+        assertTrue(texts(page).contains("indisponível"));
+        assertFalse(page.findViewById(R.id.button_buy).isEnabled());
+        assertEquals(View.GONE, page.findViewById(R.id.button_offer).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.bundle_container).getVisibility());
     }
 
     @Test
