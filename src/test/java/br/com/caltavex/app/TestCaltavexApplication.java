@@ -16,8 +16,6 @@ import br.com.caltavex.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.robolectric.shadows.ShadowChoreographer;
-
 /**
  * The app as the tests and the start command run it: before the app starts, a fresh stand-in
  * API server runs on loopback and the Development environment's URLs point at it, through the
@@ -46,10 +44,6 @@ public class TestCaltavexApplication extends CaltavexApplication {
                 .putString("base_listing_url", base + "/listing/api/")
                 .putString("cloudinary", base + "/cloudinary/image/upload/")
                 .commit();
-
-        // Frames come as the clock moves, as on a device: a repeating animation (the follow-search
-        // hint's) doesn't move the clock itself, so the main looper can go idle.
-        ShadowChoreographer.setPaused(true);
 
         // A new process on Android: no API client built for an earlier test's server, no sync or
         // app state listening to an earlier test's application, and ButterKnife's click
