@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.TestCaltavexApplication;
@@ -25,6 +27,7 @@ import br.com.caltavex.app.views.adapters.admin.SalesActiveAdapter;
 import br.com.caltavex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,10 @@ public class SalesOpenedListFragmentTest {
         Screens.signIn("maria@example.com");
         Activity sales = EditProductActivityTest.openAdmin(AdminGroupType.SalesOpened, 0);
         EditProductActivityTest.clickRow(sales, "jaqueta jeans oversized");
+        // One title, the screen's, without the app's label beside it.
+        List<String> texts = Screens.visibleTexts(sales.getWindow().getDecorView());
+        assertEquals("meus produtos", texts.get(0));
+        assertFalse(texts.contains(sales.getString(R.string.app_name)));
         EditProductActivityTest.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
         Screens.waitFor(() -> !Screens.visibleTexts(sales.getWindow().getDecorView()).contains("jaqueta jeans oversized"));
