@@ -216,7 +216,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewProfileAddressIsSavedAndAnInvalidOneRefused() throws Exception {
+    public void aNewStoreAddressIsSavedOnlyOnceAndAnInvalidOneRefused() throws Exception {
         Screens.signIn("pedro@example.com");
         final SettingsUrlActivity invalid = open(SettingsUrlActivity.class);
         type(invalid, R.id.new_url_value, "Pedro Loja");
@@ -229,15 +229,6 @@ public class SettingsTest {
         screen.findViewById(R.id.save).performClick();
         Screens.waitFor(screen::isFinishing);
         assertEquals("pedrinho", serverUser().nickname);
-    }
-
-    @Test
-    public void theStoreAddressChangesOnlyOnce() throws Exception {
-        Screens.signIn("pedro@example.com");
-        final SettingsUrlActivity screen = open(SettingsUrlActivity.class);
-        type(screen, R.id.new_url_value, "pedrinho");
-        screen.findViewById(R.id.save).performClick();
-        Screens.waitFor(screen::isFinishing);
 
         final SettingsUrlActivity again = open(SettingsUrlActivity.class);
         type(again, R.id.new_url_value, "pedrao");
