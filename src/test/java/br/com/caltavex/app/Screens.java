@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import br.com.caltavex.app.managers.UserManager;
@@ -29,14 +30,20 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until condition holds, failing after twenty seconds.
+     * Runs the main looper until condition holds, failing after twenty seconds by the monotonic
+     * clock, which a step of the machine's wall clock does not move. The failure names the texts
+     * of the windows that show.
      */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.nanoTime() + 20000000000L;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting for the screen");
+                if (System.nanoTime() - end > 0) {
+                    List<String> texts = new ArrayList<>();
+                    for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                        texts.addAll(visibleTexts(WindowManagerGlobal.getInstance().getRootView(name)));
+                    }
+                    throw new AssertionError("timed out waiting for the screen; it shows " + texts);
                 }
                 Thread.sleep(20);
                 SystemClock.sleep(20);
@@ -53,11 +60,11 @@ public final class Screens {
      * Lets the main looper run for the given time.
      */
     public static void settle(long millis) {
-        final long end = System.currentTimeMillis() + millis;
+        final long end = System.nanoTime() + millis * 1000000L;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return System.currentTimeMillis() >= end;
+                return System.nanoTime() - end >= 0;
             }
         });
     }
