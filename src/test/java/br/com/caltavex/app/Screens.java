@@ -1,5 +1,7 @@
 package br.com.caltavex.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -11,6 +13,8 @@ import br.com.caltavex.app.managers.UserManager;
 import br.com.caltavex.app.models.User;
 import br.com.caltavex.app.network.CallbackApi;
 import br.com.caltavex.app.network.RetrofitError;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +101,21 @@ public final class Screens {
             throw new AssertionError("sign-in failed: " + error[0]);
         }
         return user[0];
+    }
+
+    /**
+     * The next screen that activity started, or else the next that the application started.
+     */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The texts that activity's window shows.
+     */
+    public static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /**

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
@@ -22,6 +21,7 @@ import br.com.caltavex.app.activities.sign.SignInEmailActivity;
 import br.com.caltavex.app.fragments.admin.AdminFragment;
 import br.com.caltavex.app.models.AdminGroupType;
 
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +41,6 @@ public class DeepLinkActivityTest {
         DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, view(link)).setup().get();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
     }
 
     @Test

@@ -18,8 +18,8 @@ public class MainActivityTest {
     public void launcherShowsTheHomeFeedFromTheServer() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Screens.waitFor(() -> Screens.visibleTexts(activity.getWindow().getDecorView()).contains("novidades"));
-        List<String> texts = Screens.visibleTexts(activity.getWindow().getDecorView());
+        Screens.waitFor(() -> Screens.texts(activity).contains("novidades"));
+        List<String> texts = Screens.texts(activity);
         assertTrue(texts.toString(), texts.contains("R$ 140"));
     }
 }

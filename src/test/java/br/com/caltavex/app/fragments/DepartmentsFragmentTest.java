@@ -37,8 +37,8 @@ public class DepartmentsFragmentTest {
         SearchFragmentTest.tap(departments.getWindow().getDecorView(), "Bolsas");
         final FragmentActivity category = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(departments).getNextStartedActivity()).setup().get();
-        Screens.waitFor(() -> SearchFragmentTest.texts(category).contains("bolsa de couro caramelo"));
-        List<String> texts = SearchFragmentTest.texts(category);
+        Screens.waitFor(() -> Screens.texts(category).contains("bolsa de couro caramelo"));
+        List<String> texts = Screens.texts(category);
         assertTrue(texts.toString(), texts.contains("Bolsas"));
         assertFalse(texts.toString(), texts.contains("vestido longo estampado"));
     }

@@ -18,6 +18,7 @@ import br.com.caltavex.app.Screens;
 import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-
-    static List<String> texts(android.app.Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
-    }
 
     static FragmentActivity open(Intent intent) {
         return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
@@ -24,6 +23,7 @@ import br.com.caltavex.app.activities.sign.SignInActivity;
 import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.app.views.widgets.dialogs.FollowSearchHintDialog;
 
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductResultFragmentTest {
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
-    }
 
     /** The results of a search for query, opened as the search tab opens them. */
     static FragmentActivity results(String query) {

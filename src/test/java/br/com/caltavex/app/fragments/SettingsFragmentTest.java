@@ -60,7 +60,7 @@ public class SettingsFragmentTest {
     public void theMenuOpensASettingsScreen() {
         Screens.signIn("maria@example.com");
         FragmentActivity screen = open(SettingsFragment.class);
-        List<String> texts = Screens.visibleTexts(screen.getWindow().getDecorView());
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.settings_password)));
 
         choose(screen, screen.getString(R.string.settings_password));
@@ -88,8 +88,8 @@ public class SettingsFragmentTest {
         Screens.signIn("maria@example.com");
         final FragmentActivity screen = open(InviteFriendsFragment.class);
 
-        Screens.waitFor(() -> Screens.visibleTexts(screen.getWindow().getDecorView()).contains("ganhe até R$ 40 por amigo"));
-        List<String> texts = Screens.visibleTexts(screen.getWindow().getDecorView());
+        Screens.waitFor(() -> Screens.texts(screen).contains("ganhe até R$ 40 por amigo"));
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.contains("seu amigo ganha R$ 20 na primeira compra. você ganha R$ 20 quando ele comprar e R$ 20 quando ele vender."));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("/c/brecho-da-maria")));
     }

@@ -30,7 +30,7 @@ public class SearchProductItemTest {
         DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
         final Activity results = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        Screens.waitFor(() -> Screens.visibleTexts(results.getWindow().getDecorView()).contains(firstResult));
+        Screens.waitFor(() -> Screens.texts(results).contains(firstResult));
     }
 
     @Test

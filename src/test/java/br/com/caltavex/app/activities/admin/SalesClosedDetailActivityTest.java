@@ -41,14 +41,14 @@ public class SalesClosedDetailActivityTest {
                 + "\"cc_number\":\"4111111111111111\",\"cc_cpf\":\"98765432100\",\"cv_code\":\"123\",\"expiry_month\":12,\"expiry_year\":2030}}");
 
         SalesClosedDetailActivity activity = EditProductActivityTest.openFromAdminList(AdminGroupType.SalesClosed, 1, "vestido longo estampado", SalesClosedDetailActivity.class);
-        List<String> texts = Screens.visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = Screens.texts(activity);
         assertTrue(texts.toString(), texts.contains("aguardando envio") && texts.contains("ana costa"));
 
         ((TextView) activity.findViewById(R.id.unit_shipping_postoffice_code)).setText("BR987654321BR");
         EditProductActivityTest.tap(activity.findViewById(R.id.unit_shipping_postoffice_button));
         Screens.waitFor(() -> shadowOf(activity).getResultCode() == 231);
 
-        assertTrue(Screens.visibleTexts(activity.getWindow().getDecorView()).contains("BR987654321BR"));
+        assertTrue(Screens.texts(activity).contains("BR987654321BR"));
         Unit unit = ApiClient.getApi().unitDetails(activity.unit.uuid).execute().body();
         assertEquals("enviado", unit.humanizedSoldStateForSeller.toLowerCase());
     }

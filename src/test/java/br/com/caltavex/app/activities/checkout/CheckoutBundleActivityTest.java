@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
@@ -27,6 +26,7 @@ import br.com.caltavex.app.models.PaymentMethod;
 import br.com.caltavex.app.models.Unit;
 import br.com.caltavex.app.network.ApiClient;
 
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +122,7 @@ public class CheckoutBundleActivityTest {
         address.state = "SP";
         shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("change_address", address));
 
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
             .contains(checkout.getString(R.string.bundle_changeAddress_error_msg)));
         assertEquals("Avenida Paulista", ApiClient.getApi().startBundle(1).execute().body().bundle.address.street);
     }
@@ -162,14 +162,6 @@ public class CheckoutBundleActivityTest {
         final Intent[] next = new Intent[1];
         Screens.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View view) {
-        return Screens.visibleTexts(view);
     }
 
     static void waitForText(final Activity activity, final String text) {

@@ -58,7 +58,7 @@ public class CreditCardActivityTest {
 
         CheckoutBundleSuccessActivity success = Robolectric.buildActivity(CheckoutBundleSuccessActivity.class,
             CheckoutBundleActivityTest.waitForNext(screen)).setup().get();
-        assertTrue(CheckoutBundleActivityTest.texts(success).contains("cartão de crédito"));
+        assertTrue(Screens.texts(success).contains("cartão de crédito"));
         boolean saved = false;
         for (CreditCard card : ApiClient.getApi().listCreditCards().execute().body().items) {
             saved |= card.lastDigits.equals("5100");

@@ -75,13 +75,13 @@ public class NewProductActivityTest {
         tap(activity.findViewById(R.id.send));
         Intent next = started(activity, NewProductSummaryActivity.class);
         NewProductSummaryActivity summary = Robolectric.buildActivity(NewProductSummaryActivity.class, next).setup().get();
-        List<String> texts = Screens.visibleTexts(summary.getWindow().getDecorView());
+        List<String> texts = Screens.texts(summary);
         assertTrue(texts.toString(), texts.contains("vestido de festa azul") && texts.contains("R$ 150"));
 
         // "ver meus produtos" opens the moderation tab, which lists it.
         tap(summary.findViewById(R.id.product_summary_my_products));
         Activity moderation = Robolectric.buildActivity(FragmentActivity.class, started(summary, FragmentActivity.class)).setup().get();
-        Screens.waitFor(() -> Screens.visibleTexts(moderation.getWindow().getDecorView()).contains("vestido de festa azul"));
+        Screens.waitFor(() -> Screens.texts(moderation).contains("vestido de festa azul"));
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("profile_user_id", 1);

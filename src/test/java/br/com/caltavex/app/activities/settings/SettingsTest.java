@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +36,7 @@ import br.com.caltavex.app.models.UserNotifications;
 import br.com.caltavex.app.models.UserSizes;
 import br.com.caltavex.app.network.ApiClient;
 
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +57,6 @@ public class SettingsTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
     }
 
     static void waitForDialog(final String text) {

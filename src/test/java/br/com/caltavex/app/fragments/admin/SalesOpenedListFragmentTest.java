@@ -39,12 +39,12 @@ public class SalesOpenedListFragmentTest {
         Activity sales = EditProductActivityTest.openAdmin(AdminGroupType.SalesOpened, 0);
         EditProductActivityTest.clickRow(sales, "jaqueta jeans oversized");
         // One title, the screen's, without the app's label beside it.
-        List<String> texts = Screens.visibleTexts(sales.getWindow().getDecorView());
+        List<String> texts = Screens.texts(sales);
         assertEquals("meus produtos", texts.get(0));
         assertFalse(texts.contains(sales.getString(R.string.app_name)));
         EditProductActivityTest.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
-        Screens.waitFor(() -> !Screens.visibleTexts(sales.getWindow().getDecorView()).contains("jaqueta jeans oversized"));
+        Screens.waitFor(() -> !Screens.texts(sales).contains("jaqueta jeans oversized"));
         assertEquals(404, ApiClient.getApi().productDetails(13, null, null, null).execute().code());
     }
 

@@ -1,6 +1,5 @@
 package br.com.caltavex.app.fragments.product;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -33,22 +31,14 @@ import br.com.caltavex.app.models.ProductAndDetails;
 import br.com.caltavex.app.models.VoucherState;
 import br.com.caltavex.app.network.ApiClient;
 
+import static br.com.caltavex.app.Screens.next;
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsDetailsFragmentTest {
-
-    static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
-    }
 
     /** Opens a product as the home does (by id) and waits for its title. */
     static FragmentToolbarTransparentActivity open(long id, final String title) {

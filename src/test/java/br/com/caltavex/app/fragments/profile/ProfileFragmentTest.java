@@ -1,14 +1,12 @@
 package br.com.caltavex.app.fragments.profile;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -22,20 +20,13 @@ import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.activities.base.FragmentToolbarActivity;
 import br.com.caltavex.app.network.ApiClient;
 
+import static br.com.caltavex.app.Screens.next;
+import static br.com.caltavex.app.Screens.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
-
-    static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.visibleTexts(activity.getWindow().getDecorView());
-    }
 
     /** Opens a store's page by nickname, as the store lists do, and waits for text. */
     static FragmentActivity open(String nickname, final String text) {

@@ -45,7 +45,7 @@ public class UserSellerProductsFragmentTest {
         // R$ 48 and R$ 96 in ana's promotion.
         pick(store, "sandália melissa possession");
         pick(store, "vestido floral midi");
-        Screens.waitFor(() -> Screens.visibleTexts(store.getWindow().getDecorView()).contains("R$ 144"));
+        Screens.waitFor(() -> Screens.texts(store).contains("R$ 144"));
         store.findViewById(R.id.button_offer).performClick();
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((TextView) offer.findViewById(R.id.price_target)).setText("100");
@@ -53,7 +53,7 @@ public class UserSellerProductsFragmentTest {
 
         Screens.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
         Activity success = Robolectric.buildActivity(NewBundleSuccessActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        assertTrue(Screens.visibleTexts(success.getWindow().getDecorView()).toString().contains("sua oferta de R$ 100 foi enviada"));
+        assertTrue(Screens.texts(success).toString().contains("sua oferta de R$ 100 foi enviada"));
 
         Screens.signIn("ana@example.com");
         Message newest = ApiClient.getApi().listMessages(1, "date").execute().body().get(0);

@@ -35,7 +35,7 @@ public class ListCouponFragmentTest {
         Screens.signIn("maria@example.com");
         Intent intent = FragmentToolbarActivity.newIntent(RuntimeEnvironment.getApplication(), ListCouponFragment.class);
         final FragmentToolbarActivity screen = Robolectric.buildActivity(FragmentToolbarActivity.class, intent).setup().get();
-        Screens.waitFor(() -> Screens.visibleTexts(screen.getWindow().getDecorView()).toString().contains("MARIA15"));
+        Screens.waitFor(() -> Screens.texts(screen).toString().contains("MARIA15"));
 
         RecyclerView list = screen.findViewById(R.id.list);
         list.getChildAt(1).performClick();
@@ -43,7 +43,7 @@ public class ListCouponFragmentTest {
         assertEquals(CouponDetailsActivity.class.getName(), details.getComponent().getClassName());
 
         CouponDetailsActivity page = Robolectric.buildActivity(CouponDetailsActivity.class, details).setup().get();
-        List<String> texts = Screens.visibleTexts(page.getWindow().getDecorView());
+        List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.toString().contains("R$ 15 de desconto em compras a partir de R$ 100"));
     }
 }
