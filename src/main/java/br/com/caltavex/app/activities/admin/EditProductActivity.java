@@ -65,7 +65,7 @@ public class EditProductActivity extends ProductActivity {
 
         super.onInit(savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && productAdmin != null) {
             status = (ProductStatus) savedInstanceState.getSerializable("status");
             daysDisabled = savedInstanceState.getInt("status_days");
             populateStatus();
