@@ -260,6 +260,7 @@ public class SalesClosedDetailActivity extends BaseAppbarActivity {
             }
 
             if (unit.shippingPriceByCaltavex > 0) {
+                softShippingMsgView.setVisibility(View.VISIBLE);
                 softShippingMsgView.setText(getString(R.string.sale_softShipping_msg, ViewUtils.getFormattedCurrencyWithDecimals(unit.shippingPriceByCaltavex)));
             } else {
                 softShippingMsgView.setVisibility(View.GONE);
