@@ -67,8 +67,8 @@ public class StatusProductPickerActivity extends BaseNavigationActivity {
     public void save() {
         ProductStatus status = getProductStatusSelected();
 
-        // If nothing is checked, or by-days is checked with an empty day field, an info dialog is
-        // shown and the screen stays open.
+        // If nothing is checked, or by-days is checked with an empty or unreadable day count, an
+        // info dialog is shown and the screen stays open.
         if (status == null)
             DialogUtils.showInfoDialog(this, getString(R.string.product_validation_dialog_title),
                     getString(R.string.product_status_title));
@@ -81,7 +81,13 @@ public class StatusProductPickerActivity extends BaseNavigationActivity {
             // by-days status.
             result.putExtra("status_product", status);
             if (status == ProductStatus.InactiveByDays) {
-                result.putExtra("status_product_days", getDaysInactive());
+                try {
+                    result.putExtra("status_product_days", getDaysInactive());
+                } catch (NumberFormatException e) {
+                    DialogUtils.showInfoDialog(this, getString(R.string.product_validation_dialog_title),
+                            getString(R.string.product_status_inactive_by_days_second));
+                    return;
+                }
             }
             // saveResult also copies the result into the custom back stack, so it reaches a caller
             // that was finished when this screen opened.
