@@ -95,7 +95,9 @@ public class CheckoutBundleActivity extends BaseAppbarActivity implements Checko
             // Restored state takes priority over the intent, so a recreated screen keeps the last
             // server result, including address or coupon updates, instead of the intent's original
             // copy.
-            init((CheckoutBundleInfo)savedInstanceState.getParcelable("bundle"));
+            CheckoutBundleInfo savedInfo = savedInstanceState.getParcelable("bundle");
+
+            init(savedInfo != null ? savedInfo : (CheckoutBundleInfo)getIntent().getParcelableExtra("bundle"));
         }
 
         TrackingManager.sendEvent(TrackingAction.BundleCheckoutView);
@@ -136,6 +138,7 @@ public class CheckoutBundleActivity extends BaseAppbarActivity implements Checko
      */
     void show(View view)
     {
+        loadingView.setVisibility(View.GONE);
         scrollView.setVisibility(View.GONE);
         timerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
