@@ -84,7 +84,12 @@ public class CheckoutBundleItemsActivity extends BaseAppbarActivity implements V
         // The listener is added after setCurrentItem, so onPageSelected is called by hand once to
         // set the title and mask for the start page.
         viewPager.setCurrentItem(position);
-        onPageSelected(position);
+
+        if (items != null)
+        {
+            onPageSelected(position);
+        }
+
         viewPager.addOnPageChangeListener(this);
 
         if (!sold)
