@@ -363,11 +363,10 @@ public class CreditCardActivity extends BaseAppbarActivity implements CompoundBu
 
     public void handleFailure(RetrofitError error, final BundleUnit.BodyRequest request, final CallbackApi<CheckoutBundleInfo> callback) {
         dismissProgress();
-        // HTTP 422 maps server field errors onto the inputs. Any other failure shows an alert
-        // whose action resubmits the same request.
-        if (RetrofitError.isUnprocessableEntityError(error)) {
-            if (handleError(error)) {
-            }
+        // HTTP 422 maps server field errors onto the new-card inputs. Any other failure, or a 422
+        // that cannot be mapped onto them, shows an alert whose action resubmits the same request.
+        if (RetrofitError.isUnprocessableEntityError(error) && !useSavedCC() && !handleError(error)) {
+            // The field errors show on the inputs.
         } else {
             DialogUtils.showAlertError(this, error, new DialogUtils.Action() {
                 @Override
