@@ -251,8 +251,9 @@ public class CategoryPickerActivity extends BaseActivity {
      * per cell.
      */
     void startDepartmentsAnimation(View except, int visibility, Animation.AnimationListener listener) {
-        for (CategoryPickerItemView departmentView : departmentGridViews) {
-            if (!departmentView.equals(except)) {
+        for (int i = 0; i < departmentGridViews.length; ++i) {
+            CategoryPickerItemView departmentView = departmentGridViews[i];
+            if (!departmentView.equals(except) && (visibility != View.VISIBLE || i < departments.size())) {
                 Animation animation = new FadeAnimation(departmentView, visibility);
                 if (listener != null) {
                     animation.setAnimationListener(listener);
