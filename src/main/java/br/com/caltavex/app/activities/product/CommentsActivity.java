@@ -69,7 +69,10 @@ public class CommentsActivity extends BaseErrorAndEmptyActivity implements Swipe
 		// list shows the empty view without a request. Otherwise the list and its scroll position
 		// are restored.
 		ArrayList<Comment> items = (savedInstanceState == null) ? null : savedInstanceState.<Comment>getParcelableArrayList("adapter_items");
-		if (items == null) {
+		if (adapter == null) {
+			// setupView already finished the screen for a missing product.
+			return;
+		} else if (items == null) {
 			onRefresh();
 		} else if (items.isEmpty()) {
 			showEmpty();
