@@ -532,7 +532,7 @@ public class PersonalDetailActivity extends BaseAppbarActivity implements DatePi
                     User currentUser = SessionManager.getCurrentUser();
                     saved(current);
 
-                    if(isAddressChanged(currentUser.defaultAddress, current.defaultAddress)) {
+                    if(current != null && isAddressChanged(currentUser.defaultAddress, current.defaultAddress)) {
                         TrackingManager.sendEvent(TrackingAction.SettingsAddress);
                     }
                 }
@@ -626,6 +626,12 @@ public class PersonalDetailActivity extends BaseAppbarActivity implements DatePi
 
         if(RetrofitError.isUnprocessableEntityError(error)) {
             if (handleError(error)) {
+                DialogUtils.showAlertError(this, error, new DialogUtils.Action() {
+                    @Override
+                    public void execute() {
+                        save(request, callback);
+                    }
+                });
             }
         } else {
             DialogUtils.showAlertError(this, error, new DialogUtils.Action() {
