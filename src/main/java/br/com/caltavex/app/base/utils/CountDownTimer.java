@@ -22,11 +22,11 @@ public class CountDownTimer {
         // before restarting.
         if (task != null && !isRunning()) {
             if (mTargetTime != null && mTargetTime > System.currentTimeMillis()) {
-                // Remaining time is truncated to whole seconds, so 90.9 s gives 90 ticks. A target
-                // less than one second ahead gives take(0), which completes at once and calls
-                // onFinishTime.
+                // Remaining time is truncated to whole seconds, so 90.9 s gives 91 ticks (0 s to 90 s)
+                // and completes at 90 s. A target less than one second ahead gives take(1), which
+                // ticks once and completes at once, calling onFinishTime.
                 int countDownInSec = (int) ((mTargetTime - System.currentTimeMillis()) / 1000);
-                subscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(countDownInSec)
+                subscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(countDownInSec + 1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(task);

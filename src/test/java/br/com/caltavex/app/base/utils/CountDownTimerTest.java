@@ -48,6 +48,6 @@ public class CountDownTimerTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertEquals(1, finished);
-    assertEquals(2, seconds.size());
+    assertEquals(3, seconds.size());
   }
 }
