@@ -106,6 +106,7 @@ public class ListProductFragment
     public void onStop() {
         if (currentAppIndexAction != null) {
             getBaseActivity().getAppIndexManager().endAction(currentAppIndexAction);
+            currentAppIndexAction = null;
         }
         getBaseActivity().getAppIndexManager().disconnect();
         super.onStop();
