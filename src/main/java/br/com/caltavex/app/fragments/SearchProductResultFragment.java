@@ -288,7 +288,7 @@ public class SearchProductResultFragment extends FilterableListProductFragment {
 				ListingService.ListProductType listType;
 				// Order matters: startsAt selects the news listing even when a brand is set, then
 				// brand, then plain search.
-				if (params.startsAt != null) {
+				if (params != null && params.startsAt != null) {
 					listType = ListingService.ListProductType.SearchNews;
 				} else if (brand != null) {
 					listType = ListingService.ListProductType.SearchBrand;
@@ -308,7 +308,7 @@ public class SearchProductResultFragment extends FilterableListProductFragment {
 				FragmentActivity.openWith(context, SearchProductResultFragment.class, true, args);
 				
 				// Only term and brand searches are tracked. News listings are not.
-				if (listType == ListingService.ListProductType.Search) {
+				if (listType == ListingService.ListProductType.Search && params != null) {
 					TrackingManager.sendProductSearch(params.query);
 				} else if (listType == ListingService.ListProductType.SearchBrand) {
 					TrackingManager.sendProductSearch(params.brand);
