@@ -222,8 +222,11 @@ public class SalesOpenedListFragment
 				User user = SessionManager.getCurrentUser();
 				user.softShipmentInfo = new UserSoftShipment(checked, true);
 				SessionManager.setCurrentUser(user);
-				adapter.notifyItemChanged(0);
-				dismissProgress();
+				if (!isInvalidView())
+				{
+					adapter.notifyItemChanged(0);
+					dismissProgress();
+				}
 			}
 
 			@Override
