@@ -142,7 +142,7 @@ public class UnitHistoryFragment extends BaseFragment
 				initialHeight = measuredHeight;
 				extra += measuredHeight / 2;
 			}
-			else if (i == size - 1)
+			if (i == size - 1)
 			{
 				lineY += measuredHeight / 2;
 			}
