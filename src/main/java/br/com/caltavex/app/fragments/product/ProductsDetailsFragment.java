@@ -95,7 +95,7 @@ public class ProductsDetailsFragment extends ListProductFragment implements Prod
             }
         }
         // The listing stamp is always read from the arguments, on restore as well.
-        listingStampForDetailedProduct = getArgs().getParcelable("stamp_product");
+        listingStampForDetailedProduct = getArgs().getParcelable("stamp");
         // The "buy" flag is acted on once and then removed, so re-creating the view with the same
         // arguments does not open checkout again. It runs before super.onViewCreated, while the
         // presenter may still be null.
@@ -239,8 +239,11 @@ public class ProductsDetailsFragment extends ListProductFragment implements Prod
                 if (getActivity() == null) return;
                 ProductsDetailsFragment.this.productDetails = productDetails;
                 // An empty body is handled as a failure with a null error.
-                if (productDetails == null) onDetailsFailed(null);
-                else populateProductDetails();
+                if (productDetails == null) {
+                    onDetailsFailed(null);
+                    return;
+                }
+                populateProductDetails();
 
                 // The "offer" flag waits for the details because the offer dialog needs their
                 // state and price limits. It is removed so it fires only once.
