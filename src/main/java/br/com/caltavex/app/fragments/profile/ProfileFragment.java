@@ -179,13 +179,13 @@ public class ProfileFragment extends TabsFragment {
     }
 
     /**
-     * With a full user the profile renders at once. Otherwise the request starts, and meanwhile
-     * the header is filled from the "user" extra when one was passed.
+     * With a full user the profile renders at once. Otherwise, when arguments exist, the request
+     * starts, and meanwhile the header is filled from the "user" extra when one was passed.
      */
     void populate() {
         if (user != null) {
             populateUser(user);
-        } else {
+        } else if (getArguments() != null) {
             requestUser();
             populateBasicInfo((User) getArguments().getParcelable("user"));
         }
