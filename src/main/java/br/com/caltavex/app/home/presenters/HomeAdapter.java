@@ -182,8 +182,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // rows in one go. The categories only appear once items holds
                                 // every HomeItem.
                                 if (next == HomeItem.Departments) {
-                                    //features + header (Departments) + footer + all categories.
-                                    count += categories.size() + 2;
+                                    //footer + all categories.
+                                    count += categories.size() + 1;
                                     break;
                                 }
                                 next = getHomeItem(next.ordinal() + 1);
