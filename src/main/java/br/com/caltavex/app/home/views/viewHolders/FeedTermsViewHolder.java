@@ -76,6 +76,7 @@ public class FeedTermsViewHolder extends FeedViewHolder {
         if (homeFeed == null || TextUtils.isEmpty(homeFeed.getMoreUrl())) {
             seeMoreView.setVisibility(View.GONE);
         } else {
+            seeMoreView.setVisibility(View.VISIBLE);
             seeMoreView.setOnClickListener(new HomePresenter.MoreClickListener(homeItem, homeFeed.getMoreUrl()));
         }
     }
