@@ -71,7 +71,8 @@ public class TermsOnboardingViewHolder extends BaseViewHolder implements BindVie
 
     public void bindValues(ArrayList<FollowedTerm> values) {
         setupItems(values);
-        showContent();
+        if(values == null || values.isEmpty()) hide();
+        else showContent();
     }
 
     public void bindLoading() {
