@@ -123,7 +123,7 @@ public abstract class ImageUploadManager<T> implements CountingTypedFile.Countin
     }
 
     protected void cloudinaryUploadAuthentication() {
-        Call<CloudinarySignature> call = ApiClient.getApi().cloudinarySignature();
+        final Call<CloudinarySignature> call = ApiClient.getApi().cloudinarySignature();
         currentCall = call;
         call.enqueue(new CallbackApi<CloudinarySignature>(false) {
             @Override
@@ -136,6 +136,8 @@ public abstract class ImageUploadManager<T> implements CountingTypedFile.Countin
 
             @Override
             public void failure(RetrofitError error) {
+                if (call != currentCall) return;
+
                 notifyFailure(error);
             }
         });
@@ -162,7 +164,7 @@ public abstract class ImageUploadManager<T> implements CountingTypedFile.Countin
         CountingTypedFile typedFile = new CountingTypedFile(IMAGE_MIME_TYPE, file, this);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), typedFile);
 
-        Call<CloudinaryUploadResponse> call = ApiClient.getCloudinaryApi().uploadImage(signature.name,
+        final Call<CloudinaryUploadResponse> call = ApiClient.getCloudinaryApi().uploadImage(signature.name,
                 filePart,
                 RequestBody.create(TEXT_MEDIA_TYPE, signature.key),
                 RequestBody.create(TEXT_MEDIA_TYPE, String.valueOf(signature.timestamp)),
@@ -190,6 +192,8 @@ public abstract class ImageUploadManager<T> implements CountingTypedFile.Countin
 
             @Override
             public void failure(RetrofitError error) {
+                if (call != currentCall) return;
+
                 notifyFailure(error);
             }
         });
