@@ -51,6 +51,8 @@ public class ProductEditionManager extends ImageUploadManager<Void> {
     @Override
     public void upload() {
         this.sizeTransferred = 0;
+        this.imageUploadPosition = 0;
+        editProduct.photosAttributes.clear();
         this.lastImagePositionSent = -1;
         this.cancelled = false;
 
