@@ -1,5 +1,6 @@
 package br.com.caltavex.app.managers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,11 @@ public class RateManager {
     private static void openStore(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(goToMarket);
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the store link.
+        }
     }
 
     public static void checkReviewHeader(Headers headers) {
