@@ -266,7 +266,7 @@ public class Coupon implements Parcelable {
         if (brands != null && brands.length > 0)
             params.filters.brands = brands;
 
-        if (categories != null && categories.length > 0)
+        if (categories != null && categories.length > 0 && categories[0] != null)
             params.filters.categorySlug = categories[0].slug;
 
         if (promotion != null) {
