@@ -336,4 +336,9 @@ public class Product implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }
