@@ -54,7 +54,7 @@ public class SearchProductItem extends Model {
 
 	/**
 	 * term must be non-null. The lookup passes no category, so one row per trimmed term and user
-	 * is reused, and only its photo and time change.
+	 * is reused, and only its category, photo and time change.
 	 */
 	public static void save(String term, String category, String photoId) {
 		term = term.trim();
@@ -66,6 +66,7 @@ public class SearchProductItem extends Model {
 			item.userId = SessionManager.getCurrentUserId();
 		}
 
+		item.category = category;
 		item.photoId = photoId;
 		item.lastSearchAt = new Date();
 		item.save();
