@@ -270,6 +270,9 @@ public class Unit implements Parcelable {
         seller = in.readParcelable(User.class.getClassLoader());
         buyer = in.readParcelable(User.class.getClassLoader());
         bundleUnitsCount = in.readInt();
+        if (in.readByte() == 1) {
+            bundleId = in.readLong();
+        }
 
         // Rating is an Integer so that "not rated" (null) stays distinct from 0. The flag byte
         // keeps that difference through the Parcel.
@@ -375,6 +378,10 @@ public class Unit implements Parcelable {
         dest.writeParcelable(seller, flags);
         dest.writeParcelable(buyer, flags);
         dest.writeInt(bundleUnitsCount);
+        dest.writeByte((byte) (bundleId != null ? 1 : 0));
+        if (bundleId != null) {
+            dest.writeLong(bundleId);
+        }
 
         // Unboxing a null Integer would throw, so the null check guards both the flag and the
         // value.
