@@ -176,6 +176,10 @@ public class User implements Parcelable {
         dest.writeParcelable(counters, flags);
         dest.writeString(city);
         dest.writeString(state);
+        dest.writeByte((byte) (date != null ? 1 : 0));
+        if (date != null) {
+            dest.writeLong(date.getTime());
+        }
         dest.writeList(followerIds);
         dest.writeByte((byte) (isFollower ? 1 : 0));
         dest.writeByte((byte) (canUpdateNickname ? 1 : 0));
@@ -229,9 +233,11 @@ public class User implements Parcelable {
         counters = in.readParcelable(UserCounters.class.getClassLoader());
         city = in.readString();
         state = in.readString();
-        // followerIds is never null after unparcelling. A list written as null comes back empty.
-        followerIds = new ArrayList<Long>();
-        in.readList(followerIds, null);
+        if (in.readByte() == 1) {
+            date = new Date(in.readLong());
+        }
+        // A list written as null comes back null, so isFollower() can still seed from the flag.
+        followerIds = in.readArrayList(null);
         isFollower = in.readByte() != 0;
         canUpdateNickname = in.readByte() != 0;
         connectedWithFacebook = in.readByte() != 0;
