@@ -40,10 +40,13 @@ public class RegistrationIntentService extends IntentService {
       // While logged out nothing is sent and the sent flag is left as it was.
       if(SessionManager.isAuthenticated()) {
         // The token goes in both arguments. execute() returns normally on HTTP error statuses, so
-        // only thrown exceptions reach onRegistrationError.
-        ApiClient.getApi().registerPushNotificationToken(token, token).execute();
-        LogManager.d("Push Token as Sent");
-        PushManager.setSentTokenToServer(true);
+        // the response status is checked here as well.
+        if (ApiClient.getApi().registerPushNotificationToken(token, token).execute().isSuccessful()) {
+          LogManager.d("Push Token as Sent");
+          PushManager.setSentTokenToServer(true);
+        } else {
+          PushManager.setSentTokenToServer(false);
+        }
       }
     } catch (Exception e) {
       onRegistrationError(e);
