@@ -46,9 +46,11 @@ public class WebView extends android.webkit.WebView implements Consts {
         if(headers == null) {
             headers = new HashMap<>();
             headers.put("X-CALTAVEX-MOBILE-WEBVIEW", "android");
-            if(SessionManager.isAuthenticated()) {
-                headers.put("Authorization", SessionManager.getAuthToken());
-            }
+        }
+        if(SessionManager.isAuthenticated()) {
+            headers.put("Authorization", SessionManager.getAuthToken());
+        } else {
+            headers.remove("Authorization");
         }
         return headers;
     }
