@@ -66,7 +66,7 @@ public class FirebaseAnalyticsManager extends BaseTracking {
     public static final String EVENT_PRODUCT_PRICE_RANGE_PARAM = "price_range";
     public static final String EVENT_PRODUCT_DEPARTMENT_PARAM = "department";
     public static final String EVENT_PRODUCT_CATEGORY_PARAM = "category";
-    public static final String EVENT_PRODUCT_SUBCATEGORY_PARAM = "sub-category";
+    public static final String EVENT_PRODUCT_SUBCATEGORY_PARAM = "sub_category";
     public static final String EVENT_PRODUCT_ORIGINAL_PRICE_PARAM = "product_price";
     public static final String EVENT_PRODUCT_SELLER_ID_PARAM = "seller_id";
     public static final String EVENT_PRODUCT_SHIPPING_TYPE_PARAM = "shipping_type";
