@@ -365,7 +365,7 @@ public class TrackingManager extends BaseTracking {
     }
 
     public static void sendMgmHostView(boolean isFromDeepLink) {
-        GoogleAnalyticsManager.sendEvent(TrackingAction.MgmHostView, isFromDeepLink ? "menu-click" : "external-link");
+        GoogleAnalyticsManager.sendEvent(TrackingAction.MgmHostView, isFromDeepLink ? "external-link" : "menu-click");
     }
 
     public static void sendShareProfileClick() {
