@@ -119,6 +119,7 @@ public class PhotoGridDragAndDropManager implements View.OnLongClickListener, Vi
 
                         listener.onImageMoved(initialDragPosition, finalPosition);
                     }
+                    initialDragPosition = -1;
                 }
             }
         }
