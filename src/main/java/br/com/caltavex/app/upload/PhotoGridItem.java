@@ -59,7 +59,8 @@ public class PhotoGridItem extends FrameLayout {
         imageCallback = new ImageCallback();
         // The item starts in the failed state, showing the add-photo button with the indicator
         // hidden, until an image loads.
-        imageCallback.onError();
+        imageCallback.onImageFailure(imageView);
+        positionIndicatorView.setVisibility(View.GONE);
     }
 
     public void setPosition(int position) {
