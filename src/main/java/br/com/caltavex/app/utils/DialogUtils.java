@@ -127,7 +127,9 @@ public class DialogUtils {
                                          int title,
                                          int msg,
                                          final ConfirmAction action) {
-        showConfirmDialog(context, context.getString(title), context.getString(msg), R.string.yes, R.string.no, action);
+        if (context != null) {
+            showConfirmDialog(context, context.getString(title), context.getString(msg), R.string.yes, R.string.no, action);
+        }
     }
 
     public static void showConfirmDialog(Context context,
@@ -283,10 +285,11 @@ public class DialogUtils {
     }
 
     /**
-     * The mirror of show(): true only when a showing dialog was dismissed without an exception.
+     * True only when a showing dialog was dismissed without an exception. Unlike show(), it also
+     * runs while the activity is finishing, so the dialog's window is not leaked.
      */
     public static boolean dismiss(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && !isFinishing(dialog.getContext())) {
+        if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
                 return true;
