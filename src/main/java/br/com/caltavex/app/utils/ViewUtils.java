@@ -311,7 +311,7 @@ public class ViewUtils {
 			// DateFormat.parse need not consume the whole string, so trailing text after the date
 			// is ignored. Unparsable input returns null.
 			date1 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 		}
 
 		return date1;
