@@ -88,6 +88,10 @@ public abstract class ArrayListAdapter<T, ViewHolder extends RecyclerView.ViewHo
      * position is a list position.
      */
     public void add(int position, T item) {
+        if (indexOf(item) != -1) {
+            change(item);
+            return;
+        }
         items.add(position, item);
         notifyItemInserted(getItemPositionInAdapter(position));
     }
