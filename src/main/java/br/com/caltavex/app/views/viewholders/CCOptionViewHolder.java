@@ -48,6 +48,7 @@ public class CCOptionViewHolder extends RecyclerView.ViewHolder {
 			itemView.setVisibility(View.GONE);
 			return;
 		}
+		itemView.setVisibility(View.VISIBLE);
 		// Only the last digits are shown, e.g. lastDigits "1234" gives "**** **** **** 1234".
 		option.setText("**** **** **** "+cc.lastDigits);
 		// The tag carries the card so the checked listener can tell which card the button stands
