@@ -199,6 +199,7 @@ public class CheckoutBundleBaseViewHolder {
             addressContainerView.setVisibility(View.GONE);
         }
         else if (bundle.address == null) {
+            addressContainerView.setVisibility(View.VISIBLE);
             addressView.setVisibility(View.GONE);
         }
         else {
@@ -214,6 +215,7 @@ public class CheckoutBundleBaseViewHolder {
             // The whole address is lowercased for display.
             addressView.setText(address.toLowerCase());
             addressView.setVisibility(View.VISIBLE);
+            addressContainerView.setVisibility(View.VISIBLE);
         }
     }
 
