@@ -254,6 +254,12 @@ public class CheckoutBundleViewHolder extends CheckoutBundleBaseViewHolder imple
 
             Context context = couponContainerView.getContext();
 
+            for (int i = couponContainerView.getChildCount() - 1; i >= 0; i--) {
+                if (couponContainerView.getChildAt(i) instanceof CouponOption) {
+                    couponContainerView.removeViewAt(i);
+                }
+            }
+
             for (Coupon couponItem : bundleInfo.coupons) {
                 CouponOption option = new CouponOption(context);
                 option.setCoupon(couponItem);
