@@ -78,8 +78,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder
             authorSeparator.setVisibility(View.GONE);
         }
         else
-            if (comment.createdAt != null)
-                authorDateViw.setText(getRelativeString(comment.createdAt));
+            authorDateViw.setText(comment.createdAt != null ? getRelativeString(comment.createdAt) : null);
 
         authorContentView.setText(comment.content.toLowerCase());
 
@@ -95,8 +94,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder
             Comment reply = comment.replies.get(0);
             setAvatar(replyAvatarView, reply.author.avatar, reply.author);
             replyNameView.setText(reply.author.getFirstName().toLowerCase());
-            if (reply.createdAt != null)
-                replyDateView.setText(getRelativeString(reply.createdAt));
+            replyDateView.setText(reply.createdAt != null ? getRelativeString(reply.createdAt) : null);
             replyContentView.setText(reply.content.toLowerCase());
         }
 
