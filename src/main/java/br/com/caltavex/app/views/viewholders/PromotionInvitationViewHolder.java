@@ -39,6 +39,7 @@ public class PromotionInvitationViewHolder extends RecyclerView.ViewHolder {
             containerView.setVisibility(View.GONE);
             return;
         }
+        containerView.setVisibility(View.VISIBLE);
 
         if (invitation.promotion != null && invitation.promotion.banners != null && invitation.promotion.banners.bannerCard != null) {
             bannerView.setImagePhoto(invitation.promotion.banners.bannerCard);
