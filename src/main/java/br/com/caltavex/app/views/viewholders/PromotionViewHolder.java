@@ -40,6 +40,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             containerView.setVisibility(View.GONE);
             return;
         }
+        containerView.setVisibility(View.VISIBLE);
 
         if (promotion.banners != null && promotion.banners.bannerCard != null) {
             bannerView.setImagePhoto(promotion.banners.bannerCard);
