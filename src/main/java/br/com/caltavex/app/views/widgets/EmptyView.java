@@ -70,6 +70,7 @@ public class EmptyView extends NestedScrollView {
             imageView.setVisibility(GONE);
         } else {
             imageView.setImageResource(resIcon);
+            imageView.setVisibility(VISIBLE);
         }
     }
 
@@ -78,6 +79,7 @@ public class EmptyView extends NestedScrollView {
             imageView.setVisibility(GONE);
         } else {
             imageView.setImageDrawable(drawable);
+            imageView.setVisibility(VISIBLE);
         }
     }
 
