@@ -53,6 +53,7 @@ public class ErrorView extends NestedScrollView {
             setTitle(R.string.view_error_title_default);
             setMessage(R.string.view_error_msg_default);
         }
+        imageView.setVisibility(VISIBLE);
         setIcon(R.drawable.cat_erro);
         setTextAction(R.string.view_error_action);
         setAction(action);
