@@ -157,6 +157,7 @@ public class ImageView extends SelectableRoundedImageView {
      * Shows the error drawable (null clears the image) and reports onError to the callback.
      */
     public void setImageNull(Callback callback) {
+        PicassoManager.getPicasso().cancelRequest(this);
         currentImageUrl = null;
         setImageDrawable(errorImageDrawable);
         if (callback != null) {
@@ -232,6 +233,8 @@ public class ImageView extends SelectableRoundedImageView {
 
     public void setImagePath(final String imagePath, final Callback callback) {
         cancelCurrentAction();
+        PicassoManager.getPicasso().cancelRequest(this);
+        currentImageUrl = null;
         if (imagePath == null) {
             setImageNull(callback);
         } else {
@@ -239,9 +242,9 @@ public class ImageView extends SelectableRoundedImageView {
                 @Override public void run() {
                     // Decoding runs on a new thread. cancelCurrentAction removes only the posted
                     // runnable; once a decode thread has started, it still delivers its bitmap.
+                    currentAction = null;
                     new Thread() {
                         @Override public void run() {
-                            currentAction = null;
                             Pair<Integer, Integer> size = getSize();
                             Bitmap bitmap = ImageUtils.decodeBitmapFromFile(imagePath, size.first, size.second);
                             setBitmapOnUIThread(bitmap, callback);
