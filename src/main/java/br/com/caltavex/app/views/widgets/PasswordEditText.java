@@ -52,9 +52,9 @@ public class PasswordEditText extends EditText {
                         bounds = drawableRight.getBounds();
                     }
 
-                    // A hit is any raw x within the icon's width of the right edge. With
-                    // getRight() 500 and an icon 48 wide, x >= 452 toggles.
-                    if (bounds != null && event.getRawX() >= (getRight() - bounds.width())) {
+                    // A hit is any view-relative x within the icon's width of the right edge. With
+                    // getWidth() 500 and an icon 48 wide, x >= 452 toggles.
+                    if (bounds != null && event.getX() >= (getWidth() - bounds.width())) {
                         // A null transformation means the text is shown, so the tap masks it;
                         // otherwise the tap reveals it.
                         if (getTransformationMethod() == null) {
