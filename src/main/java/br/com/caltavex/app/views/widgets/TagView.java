@@ -51,11 +51,12 @@ public class TagView extends TextView implements View.OnTouchListener, View.OnCl
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setTextColor(pinkColor);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setTextColor(grayColor);
         }
         // Returning false does not consume the event, so normal click handling still runs and
-        // onClick fires. Only DOWN and UP change the color.
+        // onClick fires. Only DOWN, UP and CANCEL change the color.
         return false;
     }
 
