@@ -63,6 +63,7 @@ public class MultipleChoiceDialog<T> implements MaterialDialog.ListCallback {
     public void setValues(ArrayList<T> values) {
         this.values = values;
         this.selectedValues = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     public ArrayList<T> getSelectedValues() {
@@ -160,6 +161,16 @@ public class MultipleChoiceDialog<T> implements MaterialDialog.ListCallback {
             // R.id.checkbox is the text view id, so each value's toString() becomes that view's
             // text.
             super(context, R.layout.item_multichoice, R.id.checkbox, values);
+        }
+
+        @Override
+        public int getCount() {
+            return values.size();
+        }
+
+        @Override
+        public T getItem(int position) {
+            return values.get(position);
         }
 
         @Override
