@@ -42,10 +42,10 @@ public class SoftShipmentDialog extends Dialog {
     public void show() {
         super.show();
 
-        // Slides from the screen height in pixels to the container's laid-out Y over 800 ms.
+        // Slides from the bottom of the screen to the container's laid-out position over 800 ms.
         // fillAfter keeps it at the end position.
         Animation animation = new TranslateAnimation(0, 0,
-                ViewUtils.getResources().getDisplayMetrics().heightPixels, containerView.getY());
+                ViewUtils.getResources().getDisplayMetrics().heightPixels - containerView.getY(), 0);
         animation.setDuration(800);
         animation.setFillAfter(true);
         containerView.startAnimation(animation);
@@ -58,8 +58,8 @@ public class SoftShipmentDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        Animation animation = new TranslateAnimation(0, 0, containerView.getY(),
-                ViewUtils.getResources().getDisplayMetrics().heightPixels);
+        Animation animation = new TranslateAnimation(0, 0, 0,
+                ViewUtils.getResources().getDisplayMetrics().heightPixels - containerView.getY());
         animation.setDuration(800);
         animation.setFillAfter(true);
         animation.setAnimationListener(new Animation.AnimationListener() {
