@@ -123,17 +123,12 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         contentView.setText(message.getContent());
 
         // The date is day plus abbreviated month in the default locale. With no createdAt, the
-        // recycled row's date stays.
-        if(message.createdAt != null) {
-            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
-            dateView.setText(formatter.format(message.createdAt));
-        }
+        // date is cleared.
+        dateView.setText(message.createdAt != null ? new SimpleDateFormat("dd MMM").format(message.createdAt) : null);
 
         User contextualUser = message.getContextualUser();
-        // Without an avatar, the recycled row's image remains.
-        if(contextualUser != null && contextualUser.avatar != null) {
-            imageView.setImagePhoto(contextualUser.avatar);
-        }
+        // Without an avatar, the image view shows its error image.
+        imageView.setImagePhoto(contextualUser != null ? contextualUser.avatar : null);
 
         // Unread shows the dot and a darker title. INVISIBLE rather than GONE keeps the dot's
         // space, so text doesn't shift.
