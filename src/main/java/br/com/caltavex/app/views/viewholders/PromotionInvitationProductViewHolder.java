@@ -36,14 +36,10 @@ public class PromotionInvitationProductViewHolder extends RecyclerView.ViewHolde
         // An item without a product is skipped entirely.
         if(promotionItem == null || promotionItem.product == null) return;
 
-        // A missing photo or title leaves whatever the recycled holder showed before.
-        if(promotionItem.product.defaultPhoto != null) {
-            photoView.setImagePhoto(promotionItem.product.defaultPhoto);
-        }
+        // A missing photo shows the error image and a missing title clears the text.
+        photoView.setImagePhoto(promotionItem.product.defaultPhoto);
 
-        if(promotionItem.product.title != null) {
-            titleView.setText(promotionItem.product.title.toLowerCase());
-        }
+        titleView.setText(promotionItem.product.title != null ? promotionItem.product.title.toLowerCase() : null);
 
         // The struck-through original price is shown next to the promotional price.
         originalPriceView.setText(ViewUtils.getFormattedCurrency(promotionItem.currentPrice));
