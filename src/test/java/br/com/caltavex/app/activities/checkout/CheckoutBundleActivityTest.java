@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
@@ -71,6 +72,9 @@ public class CheckoutBundleActivityTest {
         waitForText(checkout, "R$ 127,50");
         assertTrue(texts(checkout).contains("- R$ 12,40"));
         assertFalse(texts(checkout).contains("R$ 139,90"));
+        // The reloaded checkout lists each coupon once, and its spinner is gone.
+        assertEquals(1, Collections.frequency(texts(checkout), "BEMVINDA10"));
+        assertFalse(checkout.findViewById(R.id.progress_view).isShown());
     }
 
     @Test
