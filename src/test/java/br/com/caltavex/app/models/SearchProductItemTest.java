@@ -43,6 +43,10 @@ public class SearchProductItemTest {
         assertEquals("[vestido, bolsa]", latest.toString());
         assertEquals("seed_vestido_longo", latest.get(0).photoId);
 
+        // A search within a category keeps it, so the latest searches repeat it there.
+        search("vestido&categoria=mocas-roupas-vestidos", "vestido longo estampado");
+        assertEquals("mocas-roupas-vestidos", SearchProductItem.load("vestido", "mocas-roupas-vestidos").category);
+
         Screens.signIn("ana@example.com");
         assertTrue(SearchProductItem.latestSearches().isEmpty());
     }
