@@ -264,7 +264,7 @@ public class PurchaseOpenedFragment extends BaseErrorAndEmptyFragment<PurchaseOp
         if (purchaseOpened.isBundle()) {
             ProfileFragment.openWithUserId(getBaseActivity(), String.valueOf(purchaseOpened.sellerId));
         } else {
-            PurchaseProduct purchaseProduct = (PurchaseProduct) purchaseOpened.getProducts().get(0);
+            PurchaseProduct purchaseProduct = purchaseOpened.getProducts().get(0);
             ProductDetailsByIdFragment.openWithProductId(getBaseActivity(), purchaseProduct.productId);
         }
     }

@@ -83,8 +83,8 @@ public class AdminListPromotionsFragment extends BaseErrorAndEmptyFragment<Promo
         super.setupRecyclerView();
         // The column count and the span lookup both come from the adapter, so the grid and the
         // adapter agree on row widths.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), ((PromotionInvitationAdapter) adapter).numColumns);
-        layoutManager.setSpanSizeLookup(((PromotionInvitationAdapter) adapter).spanSizeLookup);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), adapter.numColumns);
+        layoutManager.setSpanSizeLookup(adapter.spanSizeLookup);
         layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

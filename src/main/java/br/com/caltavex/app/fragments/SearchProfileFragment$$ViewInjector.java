@@ -14,9 +14,9 @@ public class SearchProfileFragment$$ViewInjector<T extends br.com.caltavex.app.f
 
     View view;
     view = finder.findRequiredView(source, R.id.latest_searches_container, "field 'latestSearchesContainer'");
-    ((T) target).latestSearchesContainer = view;
+    target.latestSearchesContainer = view;
     view = finder.findRequiredView(source, R.id.latest_searches_viewpager, "field 'latestSearchesViewPager'");
-    ((T) target).latestSearchesViewPager = finder.castView(view, R.id.latest_searches_viewpager, "field 'latestSearchesViewPager'");
+    target.latestSearchesViewPager = finder.castView(view, R.id.latest_searches_viewpager, "field 'latestSearchesViewPager'");
     view = finder.findRequiredView(source, R.id.latest_searches_clear, "method 'cleanLatestSearches'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

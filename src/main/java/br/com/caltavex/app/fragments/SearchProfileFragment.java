@@ -110,7 +110,7 @@ public class SearchProfileFragment extends BaseErrorAndEmptyFragment<User, Profi
       }
       if (!TextUtils.isEmpty(query)) {
         paginationCallback = onCreatePaginationCallback();
-        ((ProfileAdapter) adapter).setPaginationCallback(paginationCallback);
+        adapter.setPaginationCallback(paginationCallback);
         if (adapter.isEmpty()) {
           adapter.notifyItemChanged(0);
         }

@@ -13,7 +13,7 @@ public class SettingsFragment$$ViewInjector<T extends br.com.caltavex.app.fragme
 
     View view;
     view = finder.findRequiredView(source, R.id.list, "field 'listView'");
-    ((T) target).listView = finder.castView(view, R.id.list, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list, "field 'listView'");
   }
 
   @Override public void reset(T target) {

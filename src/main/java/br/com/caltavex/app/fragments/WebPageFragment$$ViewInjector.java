@@ -10,13 +10,13 @@ public class WebPageFragment$$ViewInjector<T extends br.com.caltavex.app.fragmen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipeview, "field 'swipeRefreshLayout'");
-    ((T) target).swipeRefreshLayout = finder.castView(view, R.id.swipeview, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeview, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
-    ((T) target).webView = finder.castView(view, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
     view = finder.findRequiredView(source, R.id.loadingview, "field 'loadingView'");
-    ((T) target).loadingView = view;
+    target.loadingView = view;
     view = finder.findRequiredView(source, R.id.errorview, "field 'errorView'");
-    ((T) target).errorView = finder.castView(view, R.id.errorview, "field 'errorView'");
+    target.errorView = finder.castView(view, R.id.errorview, "field 'errorView'");
   }
 
   @Override public void reset(T target) {

@@ -191,9 +191,7 @@ public class UserSizes implements Parcelable {
     }
 
     public static ArrayList<String> getAllShirts() {
-        final ArrayList<String> options = new ArrayList<>(Arrays.asList("PP", "P", "M", "G", "GG", "GGG"));
-
-        return options;
+        return new ArrayList<>(Arrays.asList("PP", "P", "M", "G", "GG", "GGG"));
     }
 
     /**

@@ -16,7 +16,6 @@ import br.com.caltavex.app.network.ListingService;
 import br.com.caltavex.app.network.RetrofitError;
 import br.com.caltavex.app.tracking.TrackingManager;
 import br.com.caltavex.app.utils.DialogUtils;
-import br.com.caltavex.app.views.adapters.ProductAdapter;
 import br.com.caltavex.app.views.adapters.UserSizesAdapter;
 import br.com.caltavex.app.views.widgets.Button;
 import br.com.caltavex.app.views.widgets.ImageView;
@@ -142,7 +141,7 @@ public class MySizesFragment extends ListProductFragment implements UserSizesAda
                     onRefresh(); //atualizar a lista.
 
                     //recria o cabeçalho (posição 0).
-                    ((ProductAdapter) adapter).notifyItemChanged(0);
+                    adapter.notifyItemChanged(0);
                     showList();
                 }
             }

@@ -194,7 +194,7 @@ public class Validators {
 
 					for (i = 0; i < 9; i++) {
 						// Subtracting 48 ('0') maps '0'..'9' to 0..9.
-						num = (int) (CPF.charAt(i) - 48);
+						num = CPF.charAt(i) - 48;
 						sm = sm + (num * peso);
 						peso = peso - 1;
 					}
@@ -216,7 +216,7 @@ public class Validators {
 					peso = 11;
 
 					for (i = 0; i < 10; i++) {
-						num = (int) (CPF.charAt(i) - 48);
+						num = CPF.charAt(i) - 48;
 						sm = sm + (num * peso);
 						peso = peso - 1;
 					}
@@ -275,7 +275,7 @@ public class Validators {
 					// "11222333000181": the first sum is 102, 102 % 11 = 3, giving 8. The second
 					// sum over 13 digits is 120, 120 % 11 = 10, giving 1.
 					for (i = 11; i >= 0; i--) {
-						num = (int) (CNPJ.charAt(i) - 48);
+						num = CNPJ.charAt(i) - 48;
 						sm = sm + (num * peso);
 						peso = peso + 1;
 
@@ -297,7 +297,7 @@ public class Validators {
 					peso = 2;
 
 					for (i = 12; i >= 0; i--) {
-						num = (int) (CNPJ.charAt(i) - 48);
+						num = CNPJ.charAt(i) - 48;
 						sm = sm + (num * peso);
 						peso = peso + 1;
 

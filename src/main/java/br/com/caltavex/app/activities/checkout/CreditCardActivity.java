@@ -379,7 +379,7 @@ public class CreditCardActivity extends BaseAppbarActivity implements CompoundBu
 
     private boolean handleError(RetrofitError error) {
         // If the body does not parse as ApiError, no field is marked.
-        ApiError apiError = (ApiError) error.getBodyAs(ApiError.class);
+        ApiError apiError = error.getBodyAs(ApiError.class);
         if (apiError == null) {
             return true;
         }

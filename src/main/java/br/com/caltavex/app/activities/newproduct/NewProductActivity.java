@@ -251,7 +251,7 @@ public class NewProductActivity extends ProductActivity implements PhotoGridFrag
                 uploadProductManager.setImages(getImages());
                 uploadProductManager.getProduct().weight = weight;
 
-                Size size = (Size) sizeItemView.getDialog().getSelectedValue();
+                Size size = sizeItemView.getDialog().getSelectedValue();
                 // Size is optional; with none selected, sizeId and size are left as they were.
                 if (size != null) {
                     uploadProductManager.getProduct().sizeId = size.remoteId;

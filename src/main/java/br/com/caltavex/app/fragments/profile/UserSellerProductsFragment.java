@@ -30,7 +30,6 @@ import br.com.caltavex.app.tracking.TrackingManager;
 import br.com.caltavex.app.utils.AnimationUtils;
 import br.com.caltavex.app.utils.DialogUtils;
 import br.com.caltavex.app.utils.ViewUtils;
-import br.com.caltavex.app.views.adapters.ProductAdapter;
 import br.com.caltavex.app.views.adapters.ProductBundleAdapter;
 import br.com.caltavex.app.views.widgets.Button;
 import br.com.caltavex.app.views.widgets.ImageView;
@@ -368,7 +367,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
             product.user = user;
         }
 
-        ListingStamp newListingStamp = ListingStamp.newInstance(listingStamp, ((ProductAdapter)adapter).indexOf(product));
+        ListingStamp newListingStamp = ListingStamp.newInstance(listingStamp, adapter.indexOf(product));
         ProductsDetailsFragment.openWithProductAndExecuteAction(getContext(), product, newListingStamp, action);
     }
 
@@ -550,11 +549,11 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
                         getAdapter().setSelectedItems(new ArrayList<Product>());
                     }
 
-                    ((ProductAdapter) adapter).clear();
+                    adapter.clear();
                     // Clearing the list and resetting pagination makes the listing load again
                     // without the sold products.
                     paginationCallback.reset();
-                    ((ProductAdapter) adapter).notifyItemChanged(((ProductAdapter) adapter).getLoadingPosition());
+                    adapter.notifyItemChanged(adapter.getLoadingPosition());
                     DialogUtils.dismiss(dialog);
                 }
             }).show();

@@ -18,7 +18,6 @@ import br.com.caltavex.app.home.models.HomeItem;
 import br.com.caltavex.app.home.models.ProductsResponse;
 import br.com.caltavex.app.home.presenters.HomeAdapter;
 import br.com.caltavex.app.home.presenters.HomePresenter;
-import br.com.caltavex.app.models.Product;
 import br.com.caltavex.app.network.RetrofitError;
 import br.com.caltavex.app.tracking.TrackingManager;
 import br.com.caltavex.app.utils.DialogUtils;
@@ -189,7 +188,7 @@ public class HomeFragment extends BaseViewFragment<HomePresenter>
             // The first viewed product becomes the last viewed one. Recommendations reload only
             // when setLastProductViewed returns true.
             if ( pr.getItems() != null && !pr.getItems().isEmpty() &&
-                    HomeItem.setLastProductViewed((Product) pr.getItems().get(0)) )
+                    HomeItem.setLastProductViewed(pr.getItems().get(0)) )
                 getPresenter().loadFeed(HomeItem.ProductsRecommended);
         }
 

@@ -130,9 +130,7 @@ public class FilterSizesItem extends FilterItem<ProductFilterFacetView> implemen
             }
         }
 
-        String sizes = TextUtils.join(" \u2022 ", textSizes);
-
-        return sizes;
+        return TextUtils.join(" \u2022 ", textSizes);
     }
 
     @Override

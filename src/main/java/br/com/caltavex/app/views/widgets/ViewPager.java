@@ -43,8 +43,6 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean intercepted = false;
-
         PagerAdapter adapter = getAdapter();
         if (adapter != null) {
             int count = adapter.getCount();
@@ -54,13 +52,11 @@ public class ViewPager extends android.support.v4.view.ViewPager {
                 // be swiped. All pages are assumed to be as wide as page 0. Example: 3 pages at
                 // 0.3 each give 0.9, which is below 1, so the touch is ignored.
                 if (count * pageWidth < 1) {
-                    return intercepted;
+                    return false;
                 }
             }
         }
-        intercepted = super.onTouchEvent(ev);
-
-        return intercepted;
+        return super.onTouchEvent(ev);
     }
 
     @Override

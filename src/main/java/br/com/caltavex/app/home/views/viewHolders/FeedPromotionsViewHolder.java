@@ -81,7 +81,7 @@ public class FeedPromotionsViewHolder extends FeedViewHolder {
                     // With one line of holders, line is always 0, so each holder shows the
                     // promotion at its own index.
                     int line = i/numColumns;
-                    Promotion promotion = line < maxLine ? (Promotion) this.promotions.getItems().get(i) : null;
+                    Promotion promotion = line < maxLine ? this.promotions.getItems().get(i) : null;
                     promotionViewHolder.populate(promotion);
                 }
 
