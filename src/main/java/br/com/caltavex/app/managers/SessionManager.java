@@ -176,7 +176,7 @@ public class SessionManager {
                 setCurrentUser(null);
                 setUserSizes(null);
                 HomeItem.setLastProductViewed(null);
-                SyncManager.get().cancel(0);
+                SyncManager.get().cancel(SyncManager.USER_TASK_POSITION);
 
                 if (finishAction != null) {
                     finishAction.execute();

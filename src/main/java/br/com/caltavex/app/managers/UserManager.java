@@ -73,7 +73,7 @@ public class UserManager {
 							}
 
 							protected void finish(Response response) {
-								SyncManager.get().start(0, updatedAt);
+								SyncManager.get().start(SyncManager.USER_TASK_POSITION, updatedAt);
 
 								callback.success(user, response);
 

@@ -21,6 +21,7 @@ import br.com.caltavex.app.models.Product;
 import br.com.caltavex.app.models.PurchaseOpened;
 import br.com.caltavex.app.models.PurchaseProduct;
 import br.com.caltavex.app.models.User;
+import br.com.caltavex.app.models.Voucher;
 import br.com.caltavex.app.models.tracking.TrackingAction;
 import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.app.network.CallbackApi;
@@ -321,7 +322,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
                 showOfferButton();
 
                 // The dialog appears once five items, the slot count, are selected.
-                if (selectedItems.size() >= 5) {
+                if (selectedItems.size() >= BundleUnit.MAX_ITEMS) {
                     new BundleDialog(getContext(),
                         getString(R.string.newBundle_fullAlert_title),
                         getString(R.string.newBundle_fullAlert_msg),
@@ -352,7 +353,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
      * Offers need a total of at least 15. Below that the button is shown but disabled.
      */
     private void showOfferButton() {
-        boolean enabledOffer = total >= 15;
+        boolean enabledOffer = total >= Voucher.MIN_PRICE_FOR_OFFER;
         offerButton.setVisibility(View.VISIBLE);
         offerButton.setEnabled(enabledOffer);
         offerButton.setIcon(enabledOffer ? R.drawable.hammer_on : R.drawable.hammer_off);

@@ -307,7 +307,7 @@ public class PublicProductDetailsPresenter extends SimpleProductDetailsPresenter
       case Available:
         // Offers need a minimum price of 15. At 14.99 the offer button is shown but disabled; at
         // 15 it is enabled.
-        if (productDetails.minPrice >= 15)
+        if (productDetails.minPrice >= Voucher.MIN_PRICE_FOR_OFFER)
           showOfferEnabled();
         else
           showOfferDisabled();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.caltavex.app.models.BundleUnit;
 import br.com.caltavex.app.models.Product;
 import br.com.caltavex.app.models.pagination.ProductPagedList;
 import br.com.caltavex.app.models.tracking.TrackingAction;
@@ -77,7 +78,7 @@ public class ProductBundleAdapter extends ProductAdapter {
         if (!selectedItems.contains(product)) {
             // At 5 items the product is neither added nor tracked, but the listener is still
             // notified with the unchanged list.
-            if (selectedItems.size() < 5) {
+            if (selectedItems.size() < BundleUnit.MAX_ITEMS) {
                 TrackingManager.sendAddProductInBundle(product);
 
                 selectedItems.add(product);

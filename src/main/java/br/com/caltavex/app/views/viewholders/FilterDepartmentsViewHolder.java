@@ -47,23 +47,23 @@ public class FilterDepartmentsViewHolder extends RecyclerView.ViewHolder {
 
         int padding = ViewUtils.dpToPx(12);
 
-        // Cases 0 and 1 cast the container's params to MarginLayoutParams, so its parent must use
-        // margin params. Any other type keeps the layout defaults.
+        // The department and section types cast the container's params to MarginLayoutParams, so
+        // its parent must use margin params. Any other type keeps the layout defaults.
         switch (viewType) {
 
-            case 0:
+            case FilterDepartmentsAdapter.DEPARTMENT_VIEW_TYPE:
                 categoryView.setFont(Typeface.BOLD);
                 containerView.setPadding(0, 0, 0, padding);
                 ((ViewGroup.MarginLayoutParams) containerView.getLayoutParams()).setMargins(0, 0, 0, 0);
                 break;
 
-            case 1:
+            case FilterDepartmentsAdapter.SECTION_VIEW_TYPE:
                 categoryView.setFont(Typeface.BOLD);
                 ((ViewGroup.MarginLayoutParams) containerView.getLayoutParams()).setMargins(0, 0, 0, 0);
                 dividerView.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case FilterDepartmentsAdapter.SEE_MORE_VIEW_TYPE:
                 seeMoreView.setVisibility(View.VISIBLE);
                 categoryView.setVisibility(View.GONE);
                 countView.setVisibility(View.GONE);

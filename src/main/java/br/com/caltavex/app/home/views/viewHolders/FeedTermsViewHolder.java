@@ -46,11 +46,11 @@ public class FeedTermsViewHolder extends FeedViewHolder {
      */
     public boolean isToHide(List<FollowedTerm> followedTerms) {
         return followedTerms == null
-                || followedTerms.size() < 2
+                || followedTerms.size() < TERMS_COUNT
                 || followedTerms.get(0).sampleProducts == null
-                || followedTerms.get(0).sampleProducts.size() < 3
+                || followedTerms.get(0).sampleProducts.size() < TermItemHomeView.PRODUCTS_COUNT
                 || followedTerms.get(1).sampleProducts == null
-                || followedTerms.get(1).sampleProducts.size() < 3;
+                || followedTerms.get(1).sampleProducts.size() < TermItemHomeView.PRODUCTS_COUNT;
     }
 
     @Override
