@@ -23,6 +23,7 @@ import java.util.function.Consumer;
 
 import br.com.caltavex.app.R;
 import br.com.caltavex.app.Screens;
+import br.com.caltavex.app.TestCaltavexApplication;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.fragments.admin.AdminFragment;
 import br.com.caltavex.app.models.AdminGroupType;
@@ -30,6 +31,7 @@ import br.com.caltavex.app.models.Product;
 import br.com.caltavex.app.models.ProductDetails;
 import br.com.caltavex.app.models.ProductState;
 import br.com.caltavex.app.network.ApiClient;
+import br.com.caltavex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,22 @@ public class EditProductActivityTest {
         ProductDetails saved = ApiClient.getApi().productDetails(9, null, null, null).execute().body();
         assertEquals(ProductState.Disabled, saved.state);
         assertEquals(10, saved.daysToReenable);
+    }
+
+    @Test
+    public void anEditRetriedAfterTheServerWasUnreachableSendsEachPhotoOnce() throws Exception {
+        EditProductActivity activity = openFromAdminList(AdminGroupType.SalesOpened, 1, "saia jeans curta", EditProductActivity.class);
+        int port = TestCaltavexApplication.server.port();
+        TestCaltavexApplication.server.stop();
+        tap(activity.findViewById(R.id.send));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+            && "tentar de novo".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().toString()));
+
+        TestCaltavexApplication.server = StubServer.start(port);
+        Screens.signIn("maria@example.com");
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        Screens.waitFor(activity::isFinishing);
+        assertEquals(1, ApiClient.getApi().productDetailsWithProduct(8, null, null, null).execute().body().product.photos.size());
     }
 
     /**
