@@ -81,8 +81,9 @@ public class ProfileFragmentTest {
         Screens.signIn("ana@example.com");
         final FragmentActivity profile = open("closet-da-ana", "configurações");
         menu(profile, R.id.profile_badges, "queridinha");
-        List<String> share = texts(menu(profile, R.id.profile_share_store, "divulgar minha loja"));
-        assertTrue(share.toString(), share.contains(TestCaltavexApplication.server.baseUrl().replace("http://", "") + "/closet-da-ana"));
+        // The link shows once the store's sample products have come back.
+        List<String> share = texts(menu(profile, R.id.profile_share_store, TestCaltavexApplication.server.baseUrl().replace("http://", "") + "/closet-da-ana"));
+        assertTrue(share.toString(), share.contains("divulgar minha loja"));
     }
 
     @Test
