@@ -149,6 +149,11 @@ public class Coupon implements Parcelable {
         return obj != null && obj instanceof Coupon && id == ((Coupon)obj).id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public static final Creator<Coupon> CREATOR = new Creator<Coupon>() {
         @Override
         public Coupon createFromParcel(Parcel in) {
