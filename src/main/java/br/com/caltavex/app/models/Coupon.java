@@ -149,6 +149,11 @@ public class Coupon implements Parcelable {
         return obj != null && obj instanceof Coupon && id == ((Coupon)obj).id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public static final Creator<Coupon> CREATOR = new Creator<Coupon>() {
         @Override
         public Coupon createFromParcel(Parcel in) {
@@ -266,7 +271,7 @@ public class Coupon implements Parcelable {
         if (brands != null && brands.length > 0)
             params.filters.brands = brands;
 
-        if (categories != null && categories.length > 0)
+        if (categories != null && categories.length > 0 && categories[0] != null)
             params.filters.categorySlug = categories[0].slug;
 
         if (promotion != null) {

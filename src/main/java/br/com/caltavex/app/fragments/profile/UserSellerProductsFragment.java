@@ -21,6 +21,7 @@ import br.com.caltavex.app.models.Product;
 import br.com.caltavex.app.models.PurchaseOpened;
 import br.com.caltavex.app.models.PurchaseProduct;
 import br.com.caltavex.app.models.User;
+import br.com.caltavex.app.models.Voucher;
 import br.com.caltavex.app.models.tracking.TrackingAction;
 import br.com.caltavex.app.network.ApiClient;
 import br.com.caltavex.app.network.CallbackApi;
@@ -30,7 +31,6 @@ import br.com.caltavex.app.tracking.TrackingManager;
 import br.com.caltavex.app.utils.AnimationUtils;
 import br.com.caltavex.app.utils.DialogUtils;
 import br.com.caltavex.app.utils.ViewUtils;
-import br.com.caltavex.app.views.adapters.ProductAdapter;
 import br.com.caltavex.app.views.adapters.ProductBundleAdapter;
 import br.com.caltavex.app.views.widgets.Button;
 import br.com.caltavex.app.views.widgets.ImageView;
@@ -322,7 +322,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
                 showOfferButton();
 
                 // The dialog appears once five items, the slot count, are selected.
-                if (selectedItems.size() >= 5) {
+                if (selectedItems.size() >= BundleUnit.MAX_ITEMS) {
                     new BundleDialog(getContext(),
                         getString(R.string.newBundle_fullAlert_title),
                         getString(R.string.newBundle_fullAlert_msg),
@@ -353,7 +353,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
      * Offers need a total of at least 15. Below that the button is shown but disabled.
      */
     private void showOfferButton() {
-        boolean enabledOffer = total >= 15;
+        boolean enabledOffer = total >= Voucher.MIN_PRICE_FOR_OFFER;
         offerButton.setVisibility(View.VISIBLE);
         offerButton.setEnabled(enabledOffer);
         offerButton.setIcon(enabledOffer ? R.drawable.hammer_on : R.drawable.hammer_off);
@@ -368,7 +368,7 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
             product.user = user;
         }
 
-        ListingStamp newListingStamp = ListingStamp.newInstance(listingStamp, ((ProductAdapter)adapter).indexOf(product));
+        ListingStamp newListingStamp = ListingStamp.newInstance(listingStamp, adapter.indexOf(product));
         ProductsDetailsFragment.openWithProductAndExecuteAction(getContext(), product, newListingStamp, action);
     }
 
@@ -550,11 +550,11 @@ public class UserSellerProductsFragment extends UserProductsFragment implements 
                         getAdapter().setSelectedItems(new ArrayList<Product>());
                     }
 
-                    ((ProductAdapter) adapter).clear();
+                    adapter.clear();
                     // Clearing the list and resetting pagination makes the listing load again
                     // without the sold products.
                     paginationCallback.reset();
-                    ((ProductAdapter) adapter).notifyItemChanged(((ProductAdapter) adapter).getLoadingPosition());
+                    adapter.notifyItemChanged(adapter.getLoadingPosition());
                     DialogUtils.dismiss(dialog);
                 }
             }).show();
