@@ -307,11 +307,14 @@ public class ViewUtils {
 	public static Date parseDate(String date) {
 		Date date1 = null;
 
-		try {
-			// DateFormat.parse need not consume the whole string, so trailing text after the date
-			// is ignored. Unparsable input returns null.
-			date1 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-		} catch (ParseException | NullPointerException e) {
+		// A null string, like unparsable input, returns null.
+		if (date != null) {
+			try {
+				// DateFormat.parse need not consume the whole string, so trailing text after the
+				// date is ignored.
+				date1 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+			} catch (ParseException e) {
+			}
 		}
 
 		return date1;
