@@ -32,8 +32,9 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Null hides the card and leaves the click handler unset. The banner loads only when both the
-     * banners and the card image exist; the expiry text is set on every non-null bind.
+     * Null hides the card and leaves the click handler unset. The banner loads when both the
+     * banners and the card image exist and is cleared otherwise; the expiry text is set on every
+     * non-null bind.
      */
     public void populate(final Promotion promotion) {
         if (promotion == null) {
@@ -42,9 +43,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         }
         containerView.setVisibility(View.VISIBLE);
 
-        if (promotion.banners != null && promotion.banners.bannerCard != null) {
-            bannerView.setImagePhoto(promotion.banners.bannerCard);
-        }
+        bannerView.setImagePhoto(promotion.banners != null ? promotion.banners.bannerCard : null);
 
         expiresAtView.setText(promotion.getExpireText());
 

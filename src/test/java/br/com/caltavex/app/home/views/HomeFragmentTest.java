@@ -1,10 +1,12 @@
 package br.com.caltavex.app.home.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,10 +24,13 @@ import br.com.caltavex.app.activities.MainActivity;
 import br.com.caltavex.app.activities.base.FragmentActivity;
 import br.com.caltavex.app.fragments.product.ProductDetailsByIdFragment;
 import br.com.caltavex.app.home.models.HomeItem;
+import br.com.caltavex.app.models.Promotion;
 import br.com.caltavex.app.models.QueryResponse;
 import br.com.caltavex.app.network.ApiClient;
+import br.com.caltavex.app.views.viewholders.PromotionViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +148,21 @@ public class HomeFragmentTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void aPromotionCardReboundToAPromotionWithoutBannersShowsNoBanner() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        final PromotionViewHolder holder = PromotionViewHolder.newInstance(activity, parent);
+        parent.addView(holder.itemView);
+
+        holder.populate(ApiClient.getApi().getPromotion("semana-do-desconto").execute().body());
+        Screens.waitFor(() -> holder.bannerView.getDrawable() != null);
+
+        holder.populate(new Promotion());
+        Screens.settle(500);
+        assertNull(holder.bannerView.getDrawable());
     }
 }
