@@ -31,8 +31,8 @@ public class PromotionInvitationViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null invitation hides the whole card and binds no click handler. The banner is set only
-     * when the promotion, its banners and the card banner are all present.
+     * A null invitation hides the whole card and binds no click handler. The banner is set when the
+     * promotion, its banners and the card banner are all present, and cleared otherwise.
      */
     public void populate(final PromotionInvitation invitation, final PromotionInvitationListener listener) {
         if (invitation == null) {
@@ -41,9 +41,7 @@ public class PromotionInvitationViewHolder extends RecyclerView.ViewHolder {
         }
         containerView.setVisibility(View.VISIBLE);
 
-        if (invitation.promotion != null && invitation.promotion.banners != null && invitation.promotion.banners.bannerCard != null) {
-            bannerView.setImagePhoto(invitation.promotion.banners.bannerCard);
-        }
+        bannerView.setImagePhoto(invitation.promotion != null && invitation.promotion.banners != null ? invitation.promotion.banners.bannerCard : null);
 
         // Joined invitations show the joined label; all others show the opened label.
         actionView.setText(invitation.isJoined() ? R.string.promotion_invitation_joined_action : R.string.promotion_invitation_opened_action);
