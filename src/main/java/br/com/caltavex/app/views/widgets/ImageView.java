@@ -233,11 +233,11 @@ public class ImageView extends SelectableRoundedImageView {
 
     public void setImagePath(final String imagePath, final Callback callback) {
         cancelCurrentAction();
-        PicassoManager.getPicasso().cancelRequest(this);
-        currentImageUrl = null;
         if (imagePath == null) {
             setImageNull(callback);
         } else {
+            PicassoManager.getPicasso().cancelRequest(this);
+            currentImageUrl = null;
             post(new Runnable() {
                 @Override public void run() {
                     // Decoding runs on a new thread. cancelCurrentAction removes only the posted
